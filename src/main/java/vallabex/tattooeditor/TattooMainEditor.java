@@ -1,0 +1,774 @@
+package vallabex.tattooeditor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.text.Layout;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.tattoo.EffectAdapter;
+import app.tattoo.ExtrasKeys;
+import app.tattoo.InterstitialLoader;
+import app.tattoo.text.TextStickerBuilder;
+
+import c.j.b.b.a.b_2;
+import c.j.b.b.a.g_2;
+import c.l.a.b.c_2;
+import c.l.a.b.d_2;
+import c.l.a.b.e_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import vallabex.tattooeditor.textstickervi.StickerView;
+
+import j.a.a.a.a.a_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class TattooMainEditor extends Activity {
+
+    public View mainView, effectListView;
+    public PhotoView photoView;
+    public a_2 imageProcessor;
+    public HorizontalListView effectScrollList;
+    public PowerManager.WakeLock wakeLock;
+    public Bitmap croppedBitmap;
+
+    public ImageView backButton, selectTattoosButton, effectButton, closeEffectButton, opacityButton, addTextButton;
+    public Button saveButton;
+    public SeekBar opacitySeekBar;
+    public FrameLayout editorLayout;
+    public Typeface titleTypeface;
+    private StickerView stickerView;
+    public int progress;
+    public ClipSticker selectedSticker = null;
+
+    public ProgressDialog progressDialog;
+    private g_2 interstitialAd;
+    private boolean activityPaused;
+
+    private Bitmap currentBitmap;
+
+    public Drawable tattooDrawable;
+    public int stickerCounter;
+    public c_2 displayOptions;
+
+    public Bitmap filteredBitmap;
+
+    public int thumbnailIds[] = {R.drawable.none, R.drawable.thumb_effect_0, R.drawable.thumb_effect_1,
+            R.drawable.thumb_effect_2, R.drawable.thumb_effect_3, R.drawable.thumb_effect_4,
+            R.drawable.thumb_effect_5, R.drawable.thumb_effect_6, R.drawable.thumb_effect_7,
+            R.drawable.thumb_effect_8, R.drawable.thumb_effect_9};
+
+    public int effectIds[] = {R.drawable.none, R.drawable.effect_0, R.drawable.effect_1,
+            R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4,
+            R.drawable.effect_5, R.drawable.effect_6, R.drawable.effect_7,
+            R.drawable.effect_8, R.drawable.effect_9};
+
+    public int addTextRequestCode = 888;
+
+    /**
+     * Crops a bitmap to the smallest rectangle holding every pixel with non-zero alpha, or returns
+     * null when every pixel is fully transparent. Example: in a 10x10 bitmap whose only visible
+     * pixels sit at column 2 row 3 and column 5 row 7, the result starts at (2, 3) and is 4 wide
+     * and 5 high.
+     */
+    public Bitmap trimTransparent(Bitmap gg) {
+        // The bounds start past the far edges so that the first visible pixel sets all four of
+        // them.
+        int top = gg.getHeight();
+        int left = gg.getWidth();
+        int right = -1;
+        int bottom = -1;
+        int wid = -1;
+        int heig = -1;
+        // x walks rows and y walks columns, so getPixel takes them as (y, x).
+        for (int x = 0; x < gg.getHeight(); x++) {
+
+            for (int y = 0; y < gg.getWidth(); y++) {
+                // Shifting the ARGB colour right by 24 bits leaves its alpha byte.
+                int alpha = (gg.getPixel(y, x) >> 24) & 0xff;
+                if (alpha > 0) // pixel is not 100% transparent
+                {
+                    if (x < top) {
+                        top = x;
+                    }
+
+                    if (y < left) {
+
+                        left = y;
+                    }
+
+                    if (y > right) {
+                        right = y;
+                    }
+
+                    if (x > bottom) {
+                        bottom = x;
+                    }
+
+
+                }
+            }
+        }
+
+        // Neither bound moved, so no pixel was visible.
+        if (bottom < top || right < left) {
+            return null;
+        } else {
+            // The +1 counts both edge pixels: columns 2 through 5 are 4 wide.
+            wid = right - left + 1;
+            heig = bottom - top + 1;
+            Bitmap finalBm = Bitmap.createBitmap(gg, left, top, wid, heig);
+
+            return finalBm;
+        }
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tattoo_editor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            int kitkat = this.getResources().getColor(R.color.topbarrrr);
+            window.setStatusBarColor(kitkat);
+
+        }
+
+        // The ad loads now so it can be ready by the time a save finishes.
+        loadInterstitialAd();
+
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.mainlinear);
+        TextView textView = (TextView) findViewById(R.id.txt_top_crop);
+        textView.setTypeface(titleTypeface);
+        // Stays true until onResume, so the ad here is never shown before the screen is in the
+        // foreground.
+        activityPaused = true;
+        getResources().getString(R.string.app_name);
+        mainView = findViewById(R.id.main);
+        stickerView = (StickerView) findViewById(R.id.mainstick);
+        editorLayout = (FrameLayout) findViewById(R.id.fl_Editor123);
+        backButton = (ImageView) findViewById(R.id.back1);
+        saveButton = (Button) findViewById(R.id.save1);
+        selectTattoosButton = (ImageView) findViewById(R.id.SelectTattoos);
+        photoView = (PhotoView) findViewById(R.id.imView1);
+
+        effectButton = (ImageView) findViewById(R.id.effect);
+        effectListView = (View) findViewById(R.id.effect_list);
+        effectScrollList = (HorizontalListView) findViewById(R.id.effect_scrool_list);
+        closeEffectButton = (ImageView) findViewById(R.id.close_effect);
+
+        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar);
+        opacityButton = (ImageView) findViewById(R.id.opacity);
+        addTextButton = (ImageView) findViewById(R.id.addtext);
+
+
+        // The listener is attached before setProgress, so it fires for the start value while no
+        // sticker is selected and that call fails quietly.
+        opacitySeekBar.setOnSeekBarChangeListener(opacityChangeListener);
+        opacitySeekBar.setMax(100);
+        // progress is 0 by default, so the bar starts full.
+        if (progress > 0) {
+            opacitySeekBar.setProgress(progress);
+        } else {
+            opacitySeekBar.setProgress(100);
+        }
+
+        List<j.a.a.a.a.e_2> list = new ArrayList<>();
+        imageProcessor = new a_2(this);
+
+        // The effects always filter this shared original, so an effect replaces the previous one
+        // instead of stacking on it.
+        if (ExtrasKeys.originalBitmap != null) {
+            photoView.setImageBitmap(ExtrasKeys.originalBitmap);
+        }
+
+        editorLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    hideStickerBorders();
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    // Sticker borders are hidden and the sticker view locked before the drawing
+                    // cache is built, so the controls don't appear in the saved picture.
+                    hideStickerBorders();
+                    stickerView.setLocked(true);
+                } catch (Exception e) {
+                }
+                // The cache is built here on the main thread; SaveImageTask copies it and then
+                // turns it off.
+                editorLayout.setDrawingCacheEnabled(true);
+                editorLayout.refreshDrawableState();
+                editorLayout.buildDrawingCache();
+                new SaveImageTask().execute(new Void[0]);
+            }
+        });
+
+
+        effectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainView.setVisibility(View.GONE);
+                opacitySeekBar.setVisibility(View.GONE);
+                effectListView.setVisibility(View.VISIBLE);
+                // thumbnailIds and effectIds are parallel arrays of 11 entries, with the "none"
+                // image first in both, so a list position picks the matching effect.
+                EffectAdapter effectAdapter = new EffectAdapter(getApplicationContext(), thumbnailIds);
+                effectScrollList.setAdapter(effectAdapter);
+            }
+        });
+
+        effectScrollList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // An item id of 0 brings back the unfiltered original; any other item uses the
+                // effect drawable at the same position.
+                if (id == 0) {
+                    photoView.setImageBitmap(ExtrasKeys.originalBitmap);
+                } else {
+                    j.a.a.a.a.e_2 e = new j.a.a.a.a.c_2();
+                    e.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), effectIds[position]));
+                    imageProcessor.a(e);
+
+                    filteredBitmap = imageProcessor.a(ExtrasKeys.originalBitmap);
+
+                    photoView.setImageBitmap(filteredBitmap);
+                }
+
+            }
+
+        });
+
+        closeEffectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                effectListView.setVisibility(View.GONE);
+                mainView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        opacityButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedSticker != null) {
+                    opacitySeekBar.setVisibility(View.VISIBLE);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please Select First Tattoo From Tattoo List", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        addTextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(TattooMainEditor.this, AddTattooTextActivity.class);
+                startActivityForResult(intent, addTextRequestCode);
+            }
+        });
+
+        selectTattoosButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent i = new Intent(getApplicationContext(), TattooSelectedActivity.class);
+                startActivityForResult(i, 2);
+            }
+        });
+        // The shared sticker list is emptied so that each editor session starts without stickers.
+        ExtrasKeys.stickerList.clear();
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(10, "My Tag");
+        wakeLock.acquire();
+        if ("mounted".equals(Environment.getExternalStorageState())) {
+            File file = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+        } else {
+            File file2 = new File(getFilesDir(), "temp_photo.jpg");
+        }
+        ExtrasKeys.pickerState = 0;
+    }
+
+    /**
+     * Maps the bar's 0..100 range onto a 0..1 opacity: 50 gives 0.5.
+     */
+    public SeekBar.OnSeekBarChangeListener opacityChangeListener = new SeekBar.OnSeekBarChangeListener() {
+
+        @SuppressLint({"NewApi"})
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int i,
+                                      boolean b) {
+
+            float f = ((float) i) / 100.0f;
+            // With no sticker selected the call throws and is ignored, so moving the bar does
+            // nothing.
+            try {
+
+                selectedSticker.setOpacity(f);
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+
+        }
+    };
+
+    /**
+     * Hides the controls of every ClipSticker directly inside the editor layout; other children
+     * are left alone.
+     */
+    private final void hideStickerBorders() {
+        int i = 0;
+        while (i < this.editorLayout.getChildCount()) {
+            View childAt = editorLayout.getChildAt(i);
+            if (childAt instanceof ClipSticker) {
+                childAt = findViewById(editorLayout.getChildAt(i).getId());
+                ((ClipSticker) childAt).hideControls();
+            }
+            i++;
+        }
+    }
+
+    /**
+     * Selecting a sticker brings it to the front so it draws above the others; the opacity bar
+     * then acts on it.
+     */
+    public class StickerClickListener implements View.OnClickListener {
+        public final ClipSticker sticker;
+
+        public StickerClickListener(ClipSticker sticker) {
+            this.sticker = sticker;
+        }
+
+        public void onClick(View view) {
+            selectedSticker = this.sticker;
+            selectedSticker.bringToFront();
+            hideStickerBorders();
+        }
+    }
+
+    /**
+     * The loader configuration and the display options are rebuilt on each call from the current
+     * tattooDrawable, so that field must be set first.
+     */
+    public void addTattooSticker(Intent data) {
+
+        e_2.b_2 cachebuilder = new e_2.b_2(this);
+        cachebuilder.c(3);
+        cachebuilder.b();
+        cachebuilder.b(new c.l.a.a.a.c.c_2());
+        cachebuilder.a(50 * 1024 * 1024);
+        cachebuilder.a(c.l.a.b.j.g_2.LIFO);
+        cachebuilder.d();
+        d_2.b().a(cachebuilder.a());
+        c_2.b_2 builderdisplay = new c_2.b_2();
+        builderdisplay.a(true);
+        builderdisplay.a(tattooDrawable);
+        builderdisplay.c(true);
+        builderdisplay.d(true);
+        builderdisplay.a(Bitmap.Config.ARGB_8888);
+        displayOptions = builderdisplay.a();
+
+
+        // Borders of earlier stickers are hidden so that only the new one shows its controls.
+        hideStickerBorders();
+        // The counter goes up before setId, so sticker ids begin at 1 and each one differs from
+        // the others.
+        stickerCounter += 1;
+        ClipSticker sticker = new ClipSticker(this, displayOptions, "nam");
+        sticker.setOpacity(255.0f);
+        sticker.setId(stickerCounter);
+        editorLayout.addView(sticker);
+        sticker.setOnClickListener(new StickerClickListener(sticker));
+
+    }
+
+    /**
+     * A resultCode of -1 is Activity.RESULT_OK. Request 98 returns a picked image, cropRequestCode
+     * a cropped one, addTextRequestCode a text, and 2 a tattoo choice.
+     */
+    @Override
+    public void onActivityResult(final int requestCode,
+                                 final int resultCode, final Intent data) {
+        if (requestCode == 98 && resultCode == -1
+                && data != null) {
+            // The URI goes through shared state because CroperActivity is started without extras.
+            ExtrasKeys.pickedImageUri = data.getData();
+            startActivity(new Intent(this, CroperActivity.class));
+        } else {
+            if (resultCode == -1
+                    && requestCode == cropRequestCode) {
+                String outputImagePath = data
+                        .getStringExtra(CroperActivity.imagePathKey);
+
+                if (outputImagePath == null)
+                    return;
+                // Copying to RGB_565 drops the alpha channel and halves the memory per pixel
+                // compared with ARGB_8888.
+                croppedBitmap = BitmapFactory
+                        .decodeFile(outputImagePath)
+                        .copy(Bitmap.Config.RGB_565, false);
+
+                try {
+                    photoView
+                            .setImageBitmap(croppedBitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else if (-1 == resultCode && requestCode == addTextRequestCode) //add text as sticker
+            {
+                TextStickerBuilder textView = new TextStickerBuilder(this);
+                textView.setText(data.getStringExtra(ExtrasKeys.textKey));
+                textView.setTextSize(300);
+                textView.setColor(data.getIntExtra(ExtrasKeys.colorKey, Color.BLACK));
+                // An empty font name keeps the default typeface.
+                if (!data.getStringExtra(ExtrasKeys.fontKey).equalsIgnoreCase("")) {
+                    textView.setTypeface(Typeface.createFromAsset(getAssets(), data.getStringExtra(ExtrasKeys.fontKey)));
+                }
+                textView.setAlignment(Layout.Alignment.ALIGN_CENTER);
+
+                textView.build();
+                stickerView.addSticker(textView);
+            } else if ((ExtrasKeys.category == 1) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("tattoo/" + ExtrasKeys.tattooName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 1
+            else if ((ExtrasKeys.category == 2) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("hair/" + ExtrasKeys.hairName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 2
+            else if ((ExtrasKeys.category == 3) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("beard/" + ExtrasKeys.beardName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 3
+            else if ((ExtrasKeys.category == 4) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("goggle/" + ExtrasKeys.goggleName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 4
+            else if ((ExtrasKeys.category == 5) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("cap/" + ExtrasKeys.capName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 5
+            else if ((ExtrasKeys.category == 6) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("turban/" + ExtrasKeys.turbanName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 6
+            else if ((ExtrasKeys.category == 7) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("mask/" + ExtrasKeys.maskName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 7
+            else if ((ExtrasKeys.category == 8) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("mustache/" + ExtrasKeys.mustacheName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 8
+            else if ((ExtrasKeys.category == 9) && (requestCode == 2)) {
+                try {
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("other/" + ExtrasKeys.otherName), null);
+                    Intent intend = new Intent();
+
+                    addTattooSticker(intend);
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }//end if category 9
+
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Registers the saved file with the media store so galleries can list it; any failure here is
+     * ignored.
+     */
+    private void insertIntoGallery(File file) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getAbsolutePath());
+            values.put("mime_type", "image/jpeg");
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadInterstitialAd() {
+        this.interstitialAd = new g_2(this);
+        this.interstitialAd.a(getResources().getString(R.string.interestial_add));
+        this.interstitialAd.a(new c.j.b.b.a.d_2.a_2().a());
+        this.interstitialAd.a(new b_2() {
+            public void a() {
+            }
+
+            public void a(int errcode) {
+            }
+
+            public void c() {
+            }
+
+            public void d() {
+            }
+
+            public void e() {
+            }
+        });
+    }
+
+    /**
+     * Dismisses only a dialog that is showing.
+     */
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Saves the editor layout, trimmed of transparent edges, as a JPEG in a folder named after the
+     * app, then opens the share screen.
+     */
+    public class SaveImageTask extends AsyncTask<Void, Void, String> {
+
+        @SuppressLint("WrongThread")
+        public String doInBackground(Void... params) {
+            String path = Environment.getExternalStorageDirectory().toString();
+            File dir = new File(new StringBuilder(String.valueOf(path)).append("/").append(TattooMainEditor.this.getResources().getString(R.string.app_name)).toString());
+            boolean mk = dir.mkdirs();
+            // The name uses a random number from 0 to 9999, and a file that already has that name
+            // is deleted first, so a repeated number replaces an earlier picture.
+            String fname = new StringBuilder("Image-").append(new Random().nextInt(10000)).append(".jpg").toString();
+            File file = new File(dir, fname);
+            if (file.exists()) {
+                boolean de = file.delete();
+            }
+            FileOutputStream out;
+            try {
+                // The previous capture is recycled before a new one is made, so that repeated
+                // saves don't keep old pixel buffers alive.
+                if (currentBitmap != null) {
+                    currentBitmap.recycle();
+                    currentBitmap = null;
+                }
+                currentBitmap = Bitmap.createBitmap(editorLayout.getWidth(), editorLayout.getHeight(), Bitmap.Config.ARGB_8888);
+
+                currentBitmap = Bitmap.createBitmap(editorLayout.getDrawingCache());
+
+                editorLayout.setDrawingCacheEnabled(false);
+
+                // If the whole layout is transparent this yields null; compress then throws,
+                // nothing is written, and onPostExecute still runs.
+                currentBitmap = trimTransparent(currentBitmap);
+                ExtrasKeys.lastSavedBitmap = currentBitmap;
+
+                out = new FileOutputStream(file);
+                // JPEG stores no alpha, and quality 100 asks for the least compression.
+                currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
+
+                insertIntoGallery(file);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Tattoo Photo Editor")));
+            } catch (Exception e2) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(TattooMainEditor.this);
+            progressDialog.setMessage("Saving ....");
+            progressDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            super.onPostExecute(s);
+            dismissProgressDialog();
+            Toast.makeText(getApplicationContext(), "Save SeccussFully", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(TattooMainEditor.this, SaveandShareActivity.class);
+            startActivity(intent);
+            // This ad is shown only when it has loaded and the activity is in the foreground;
+            // otherwise the shared InterstitialLoader shows its own ad or starts loading one.
+            try {
+                if (TattooMainEditor.this.interstitialAd == null) {
+                    if (InterstitialLoader.isAdLoaded()) {
+                        InterstitialLoader.launchInterstitial(TattooMainEditor.this);
+                    } else {
+                        new InterstitialLoader(TattooMainEditor.this).loadAd();
+                    }
+                } else if (TattooMainEditor.this.interstitialAd.b() && !TattooMainEditor.this.activityPaused) {
+                    TattooMainEditor.this.interstitialAd.c();
+                } else if (InterstitialLoader.isAdLoaded()) {
+                    InterstitialLoader.launchInterstitial(TattooMainEditor.this);
+                } else {
+                    new InterstitialLoader(TattooMainEditor.this).loadAd();
+                }
+            } catch (Exception e) {
+            }
+            if (TattooMainEditor.this.isFinishing()) {
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the effect list first and finishes the activity only when the list is
+        // already hidden.
+        if (effectListView.getVisibility() == View.VISIBLE) {
+            effectListView.setVisibility(View.GONE);
+            mainView.setVisibility(View.VISIBLE);
+        } else {
+
+            finish();
+        }
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Every lifecycle exit marks the activity paused, so a save that completes afterwards
+        // skips this activity's own ad.
+        activityPaused = true;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        activityPaused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activityPaused = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        activityPaused = true;
+    }
+
+    public int cropRequestCode = 786;
+
+}

@@ -1,0 +1,133 @@
+package vallabex.tattooeditor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.l.a.b.c_2;
+
+import app.tattoo.ExtrasKeys;
+import app.tattoo.ImageGridAdapter;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+/**
+ * Gallery of images saved in a folder named after the app_name string, at the root of external
+ * storage.
+ */
+public class ViewSaveImage extends Activity {
+    public ImageView backButton;
+
+    public GridView imageGrid;
+    public ArrayList<String> imagePaths = new ArrayList<>();
+    /**
+     * Static, so other screens can reach the same files by the index stored in
+     * ExtrasKeys.selectedImagePosition.
+     */
+    public static File[] imageFiles;
+
+
+    // Collects the paths of all images saved in the app's folder
+    public void loadImagePaths() {
+        File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
+        // When the folder is not a directory, imagePaths stays empty and imageFiles keeps whatever
+        // it held before.
+        if (file.isDirectory()) {
+            imageFiles = file.listFiles();
+            int i = 0;
+            while (true) {
+                File[] fileArr = imageFiles;
+                if (i < fileArr.length) {
+                    // Paths are appended in imageFiles order. This makes a grid position also an
+                    // index into imageFiles, which is what the click handler relies on. That order
+                    // is whatever listFiles returns.
+                    this.imagePaths.add(fileArr[i].getAbsolutePath());
+                    i++;
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_tattoo_images);
+        if (Build.VERSION.SDK_INT >= 21) {
+            // Colour the status bar
+            Window window = getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(67108864);
+            window.setStatusBarColor(getResources().getColor(R.color.topbarrrr));
+        }
+
+
+        // The method is looked up by reflection rather than called directly. Any failure is only
+        // printed, and the screen carries on.
+        if (Build.VERSION.SDK_INT >= 24) {
+            // Allow file:// URIs to be handed to other apps
+            try {
+                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+                m.invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        loadImagePaths();
+        imageGrid = (GridView) findViewById(R.id.grid14);
+        backButton = (ImageView) findViewById(R.id.back1234);
+        TextView textView = (TextView) findViewById(R.id.text);
+        c_2.b_2 options = new c_2.b_2();
+        options.c(0);
+        options.a(-16711936);
+        options.b(-16777216);
+        options.a(true);
+        options.b(true);
+        options.a(Bitmap.Config.RGB_565);
+        options.a();
+        ImageGridAdapter imageGridAdapter = new ImageGridAdapter(this, this.imagePaths);
+        this.imageGrid.setAdapter(imageGridAdapter);
+
+        this.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                Intent intent = new Intent(ViewSaveImage.this.getApplicationContext(), MyCreationActivity.class);
+                // Stored before the next screen starts so it can read the position. This screen
+                // then finishes, which removes it from the back stack.
+                ExtrasKeys.selectedImagePosition = i;
+                ViewSaveImage.this.startActivity(intent);
+                ViewSaveImage.this.finish();
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewSaveImage.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
