@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.u;
-import c.c.a.w.p;
-import c.c.a.w.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import vallabex.tattooeditor.R;
 
@@ -53,9 +53,9 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
 
         AdItem item = ads.get(position);
 
-        c.d.a.c_2.e(context)
-                .a(ads.get(position).getImageUrl())
-                .a(holder.adImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(ads.get(position).getImageUrl())
+                .into(holder.adImage);
 
         // The progress bar is always hidden on bind.
         holder.progressBar.setVisibility(View.GONE);
@@ -85,16 +85,16 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
 
     public final void sendClickReport(final String adId, final String type){
         // Method 1 is a POST request
-        p request = new p(1, ExtrasKeys.AD_CLICK_REPORT,
-                new c.c.a.p.b_2<String>() {
+        StringRequest request = new StringRequest(1, ExtrasKeys.AD_CLICK_REPORT,
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                     }
                 },
-                new c.c.a.p.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         String msg = "Error While getting Interstitial Response: " + error.toString();
 
 
@@ -104,7 +104,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
             // The map holds the ad id, the click type, this app's package name and a fixed ad_type
             // of "3".
             @Override
-            public Map<String,String> r() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("ads_id", adId);
                 params.put("type", type);
@@ -114,7 +114,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
             }
 
         };
-        r.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
 
 
     }

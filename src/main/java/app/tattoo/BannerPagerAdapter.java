@@ -10,7 +10,7 @@ import java.util.List;
  * Pager adapter over a fixed list of prebuilt ImageViews; each page's key object is the view
  * itself.
  */
-public class BannerPagerAdapter extends b.y.a.a_2 {
+public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public List<ImageView> pages;
 
@@ -20,13 +20,13 @@ public class BannerPagerAdapter extends b.y.a.a_2 {
 
     // Number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     // Whether the page view belongs to the given object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the view instance, so an identity comparison is enough.
         return view == object;
     }
@@ -34,7 +34,7 @@ public class BannerPagerAdapter extends b.y.a.a_2 {
 
     // Adds the page at the given position to the container
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView =pages.get(position);
         // A view can have only one parent, and adding one that is still attached throws
         // IllegalStateException. The remove below must run before the page is added again.
@@ -47,7 +47,7 @@ public class BannerPagerAdapter extends b.y.a.a_2 {
 
     // Removes the page at the given position from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes by position rather than by the passed object; both refer to the same view.
         container.removeView(pages.get(position));
     }

@@ -9,7 +9,18 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.d.a.o.n.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import vallabex.tattooeditor.R;
 
@@ -45,27 +56,27 @@ public class ImageGridAdapter extends BaseAdapter {
 
     // Configures the shared image loader.
     public static void initImageLoader(Context context) {
-        c.l.a.b.c_2.b_2 optionsBuilder = new c.l.a.b.c_2.b_2();
-        optionsBuilder.a(true);
-        optionsBuilder.b(true);
-        optionsBuilder.c(android.R.drawable.stat_sys_download);
-        optionsBuilder.a(android.R.drawable.ic_dialog_alert);
-        optionsBuilder.b(android.R.drawable.stat_notify_error);
-        optionsBuilder.d(true);
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.a(c.l.a.b.j.d_2.EXACTLY_STRETCHED);
-        optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.showImageOnLoading(android.R.drawable.stat_sys_download);
+        optionsBuilder.showImageForEmptyUri(android.R.drawable.ic_dialog_alert);
+        optionsBuilder.showImageOnFail(android.R.drawable.stat_notify_error);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        optionsBuilder.build();
 
-        c.l.a.b.e_2.b_2 builder = new c.l.a.b.e_2.b_2(context);
-        builder.c(3);
-        builder.b();
-        builder.a(new c.l.a.a.a.c.c_2());
-        builder.a(c.l.a.b.j.g_2.LIFO);
-        builder.a((c.l.a.b.c_2) null);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.defaultDisplayImageOptions((DisplayImageOptions) null);
 
-        c.l.a.b.e_2 config = builder.a();
+        ImageLoaderConfiguration config = builder.build();
 
-        c.l.a.b.d_2.b().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 
@@ -102,27 +113,27 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             holder = (GridHolder) view.getTag();
         }
-        c.d.a.j_2<Drawable> drawable = c.d.a.c_2.e(context)
-                .a(images.get(position));
+        RequestBuilder<Drawable> drawable = Glide.with(context)
+                .load(images.get(position));
 
-        drawable.b(new c.d.a.s.e_2<Drawable>()
+        drawable.listener(new RequestListener<Drawable>()
         {
 
             @Override
-            public boolean a(q exception, Object model, c.d.a.s.j.h_2<Drawable> target, boolean isFirstResource)
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource)
             {
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, c.d.a.s.j.h_2<Drawable> target, c.d.a.o.a_2 dataSource, boolean isFirstResource)
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
             {
                 return false;
             }
 
 
         });
-        drawable.a(holder.image);
+        drawable.into(holder.image);
 
         return view;
 

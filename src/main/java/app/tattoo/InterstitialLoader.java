@@ -3,9 +3,9 @@ package app.tattoo;
 import android.content.Context;
 import android.content.Intent;
 
-import c.c.a.u;
-import c.c.a.w.p;
-import c.c.a.w.r;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import vallabex.tattooeditor.InterstitialAd;
 
@@ -42,19 +42,19 @@ public class InterstitialLoader {
 
     public void loadAd() {
         // Method 0 is a GET request
-        p stringRequest = new p(0, ExtrasKeys.INTERSTITIAL, new c.c.a.p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0, ExtrasKeys.INTERSTITIAL, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 setAdUrl(response);
             }
-        }, new c.c.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed load clears the shared value, so isAdLoaded reports false again.
                 adUrl = null;
             }
         });
-        r.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     public void setAdUrl(String url){

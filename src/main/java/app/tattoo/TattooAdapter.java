@@ -8,12 +8,19 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import vallabex.tattooeditor.R;
 
 import java.util.ArrayList;
 
 /**
- * The asset folder for each cell is chosen from the shared ExtrasKeys.category, read again on
+ * The asset folder for each cell is chosen from the shared ExtrasKeys.selectedCategory, read again on
  * every getView.
  */
 public class TattooAdapter extends BaseAdapter {
@@ -29,28 +36,28 @@ public class TattooAdapter extends BaseAdapter {
 
     // Configures the shared image loader used to show the asset images.
     public static void initImageLoader(Context context) {
-        c.l.a.b.c_2.b_2 optionsBuilder = new c.l.a.b.c_2.b_2();
-        optionsBuilder.a(true);
-        optionsBuilder.b(true);
-        optionsBuilder.c(android.R.drawable.stat_sys_download);
-        optionsBuilder.a(android.R.drawable.ic_dialog_alert);
-        optionsBuilder.b(android.R.drawable.stat_notify_error);
-        optionsBuilder.d(true);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.showImageOnLoading(android.R.drawable.stat_sys_download);
+        optionsBuilder.showImageForEmptyUri(android.R.drawable.ic_dialog_alert);
+        optionsBuilder.showImageOnFail(android.R.drawable.stat_notify_error);
+        optionsBuilder.considerExifParams(true);
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888 and keeps no alpha channel.
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.a(c.l.a.b.j.d_2.EXACTLY_STRETCHED);
-        optionsBuilder.a();
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        optionsBuilder.build();
 
-        c.l.a.b.e_2.b_2 builder = new c.l.a.b.e_2.b_2(context);
-        builder.c(3);
-        builder.b();
-        builder.a(new c.l.a.a.a.c.c_2());
-        builder.a(c.l.a.b.j.g_2.LIFO);
-        builder.a((c.l.a.b.c_2) null);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.defaultDisplayImageOptions((DisplayImageOptions) null);
 
-        c.l.a.b.e_2 config = builder.a();
+        ImageLoaderConfiguration config = builder.build();
 
-        c.l.a.b.d_2.b().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 
@@ -95,32 +102,32 @@ public class TattooAdapter extends BaseAdapter {
 
             // Values 1 to 9 each map to one asset folder. Any other value loads nothing, so a
             // recycled cell keeps the image it showed before.
-            if (ExtrasKeys.category == 1) {
-                c.l.a.b.d_2.b().a("assets://tattoo/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 1) {
+                ImageLoader.getInstance().displayImage("assets://tattoo/" + tattooNames.get(position), holder.image);
             }
-            if (ExtrasKeys.category == 2) {
-                c.l.a.b.d_2.b().a("assets://hair/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 2) {
+                ImageLoader.getInstance().displayImage("assets://hair/" + tattooNames.get(position), holder.image);
             }
-            if (ExtrasKeys.category == 3) {
-                c.l.a.b.d_2.b().a("assets://beard/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 3) {
+                ImageLoader.getInstance().displayImage("assets://beard/" + tattooNames.get(position), holder.image);
             }
-            if (ExtrasKeys.category == 4) {
-                c.l.a.b.d_2.b().a("assets://goggle/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 4) {
+                ImageLoader.getInstance().displayImage("assets://goggle/" + tattooNames.get(position), holder.image);
             }
-            if (ExtrasKeys.category == 5) {
-                c.l.a.b.d_2.b().a("assets://cap/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 5) {
+                ImageLoader.getInstance().displayImage("assets://cap/" + tattooNames.get(position), holder.image);
             }
-            if (ExtrasKeys.category == 6) {
-                c.l.a.b.d_2.b().a("assets://turban/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 6) {
+                ImageLoader.getInstance().displayImage("assets://turban/" + tattooNames.get(position), holder.image);
             }
-            if (ExtrasKeys.category == 7) {
-                c.l.a.b.d_2.b().a("assets://mask/" + tattooNames.get(position), holder.image);
+            if (ExtrasKeys.selectedCategory == 7) {
+                ImageLoader.getInstance().displayImage("assets://mask/" + tattooNames.get(position), holder.image);
             }
-        if (ExtrasKeys.category == 8) {
-            c.l.a.b.d_2.b().a("assets://mustache/" + tattooNames.get(position), holder.image);
+        if (ExtrasKeys.selectedCategory == 8) {
+            ImageLoader.getInstance().displayImage("assets://mustache/" + tattooNames.get(position), holder.image);
         }
-        if (ExtrasKeys.category == 9) {
-            c.l.a.b.d_2.b().a("assets://other/" + tattooNames.get(position), holder.image);
+        if (ExtrasKeys.selectedCategory == 9) {
+            ImageLoader.getInstance().displayImage("assets://other/" + tattooNames.get(position), holder.image);
         }
 
 

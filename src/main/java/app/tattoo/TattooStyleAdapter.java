@@ -10,6 +10,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import vallabex.tattooeditor.R;
 import vallabex.tattooeditor.TattoostyleGrid;
 
@@ -44,27 +51,27 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
 
     // Configures the shared image loader.
     public static void initImageLoader(Context context) {
-        c.l.a.b.c_2.b_2 optionsBuilder = new c.l.a.b.c_2.b_2();
-        optionsBuilder.a(true);
-        optionsBuilder.b(true);
-        optionsBuilder.c(android.R.drawable.stat_sys_download);
-        optionsBuilder.a(android.R.drawable.ic_dialog_alert);
-        optionsBuilder.b(android.R.drawable.stat_notify_error);
-        optionsBuilder.d(true);
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.a(c.l.a.b.j.d_2.EXACTLY_STRETCHED);
-        optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.showImageOnLoading(android.R.drawable.stat_sys_download);
+        optionsBuilder.showImageForEmptyUri(android.R.drawable.ic_dialog_alert);
+        optionsBuilder.showImageOnFail(android.R.drawable.stat_notify_error);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        optionsBuilder.build();
 
-        c.l.a.b.e_2.b_2 builder = new c.l.a.b.e_2.b_2(context);
-        builder.c(3);
-        builder.b();
-        builder.a(new c.l.a.a.a.c.c_2());
-        builder.a(c.l.a.b.j.g_2.LIFO);
-        builder.a((c.l.a.b.c_2) null);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.defaultDisplayImageOptions((DisplayImageOptions) null);
 
-        c.l.a.b.e_2 config = builder.a();
+        ImageLoaderConfiguration config = builder.build();
 
-        c.l.a.b.d_2.b().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 
@@ -87,9 +94,9 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
     public void onBindViewHolder(StyleHolder holder, final int position) {
         switch (getItemViewType(position)) {
             case 0:
-                // styleMode 1 reads the "other" asset folder; any other value reads "love".
-                if (ExtrasKeys.styleMode == 1) {
-                    c.l.a.b.d_2.b().a("assets://other/" + items.get(position), holder.image);
+                // styleCategory 1 reads the "other" asset folder; any other value reads "love".
+                if (ExtrasKeys.styleCategory == 1) {
+                    ImageLoader.getInstance().displayImage("assets://other/" + items.get(position), holder.image);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -102,7 +109,7 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
                         }
                     });
                 } else {
-                    c.l.a.b.d_2.b().a("assets://love/" + items.get(position), holder.image);
+                    ImageLoader.getInstance().displayImage("assets://love/" + items.get(position), holder.image);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -4,34 +4,34 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import c.c.a.n;
-import c.c.a.o;
-import c.c.a.w.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyHelper {
 
     public Context context;
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
     public VolleyHelper(Context context) {
         this.context = context;
         requestQueue = getRequestQueue();
 
         // Image loader backed by a small in-memory bitmap cache
-        new c.c.a.w.k_2(requestQueue,
-                new c.c.a.w.k_2.e_2() {
+        new com.android.volley.toolbox.ImageLoader(requestQueue,
+                new com.android.volley.toolbox.ImageLoader.ImageCache() {
                     // LruCache without a sizeOf override counts each entry as 1, so at most 20
                     // bitmaps are kept. Beyond that the least recently used one is dropped.
                     public final LruCache<String, Bitmap>
                             cache = new LruCache<String, Bitmap>(20);
 
                     @Override
-                    public Bitmap a(String url) {
+                    public Bitmap getBitmap(String url) {
                         return cache.get(url);
                     }
 
                     @Override
-                    public void a(String url, Bitmap bitmap) {
+                    public void putBitmap(String url, Bitmap bitmap) {
                         cache.put(url, bitmap);
                     }
                 });
@@ -48,19 +48,19 @@ public class VolleyHelper {
         return instance;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Built from the application context, not the passed context, and only once per helper;
         // later calls return the same object.
         if (requestQueue == null) {
-            requestQueue = r.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(n<T> request, String TAG) {
-        request.b((Object) TAG);
-        getRequestQueue().a(request);
+    public <T> void addToRequestQueue(Request<T> request, String TAG) {
+        request.setTag((Object) TAG);
+        getRequestQueue().add(request);
     }
 
 }

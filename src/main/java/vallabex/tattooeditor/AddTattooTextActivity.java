@@ -24,6 +24,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import app.tattoo.ExtrasKeys;
 import app.tattoo.FontAdapter;
@@ -148,30 +151,30 @@ public class AddTattooTextActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void showColorPicker() {
-        c.g.a.j.b_2 builder = c.g.a.j.b_2.a(this);
-        builder.a("Choose color");
-        builder.b(Color.WHITE);
-        builder.a(ColorPickerView.c_2.FLOWER);
-        builder.a(12);
-        builder.a(new c.g.a.d_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("Choose color");
+        builder.initialColor(Color.WHITE);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
             }
         });
-        builder.a("ok", new c.g.a.j.a_2() {
+        builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // The confirmed color goes onto the preview, and Done reads it back through
                 // getCurrentTextColor.
                 sampleText.setTextColor(selectedColor);
             }
         });
-        builder.a("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.b().show();
+        builder.build().show();
     }
 
     @Override

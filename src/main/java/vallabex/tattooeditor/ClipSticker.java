@@ -55,7 +55,7 @@ public class ClipSticker extends FrameLayout {
     public int screenHeight;
     public int screenWidth;
 
-    public ClipSticker(Activity contet, c.l.a.b.c_2 options, String imageUri) {
+    public ClipSticker(Activity contet, com.nostra13.universalimageloader.core.DisplayImageOptions options, String imageUri) {
         super(contet);
         DisplayMetrics metrics = contet.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -85,7 +85,7 @@ public class ClipSticker extends FrameLayout {
 
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         stickerImage.setImageBitmap(image);
-        c.l.a.b.d_2.b().a(imageUri, stickerImage, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUri, stickerImage, options);
         stickerImage.setOnTouchListener(new DragTouchListener());
         zoomButton.setOnTouchListener(new ZoomRotateTouchListener());
         rightButton.setOnTouchListener(new RightEdgeResizeListener());

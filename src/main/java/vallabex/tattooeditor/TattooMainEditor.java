@@ -37,17 +37,22 @@ import app.tattoo.ExtrasKeys;
 import app.tattoo.InterstitialLoader;
 import app.tattoo.text.TextStickerBuilder;
 
-import c.j.b.b.a.b_2;
-import c.j.b.b.a.g_2;
-import c.l.a.b.c_2;
-import c.l.a.b.d_2;
-import c.l.a.b.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
 import vallabex.tattooeditor.textstickervi.StickerView;
 
-import j.a.a.a.a.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +65,7 @@ public class TattooMainEditor extends Activity {
 
     public View mainView, effectListView;
     public PhotoView photoView;
-    public a_2 imageProcessor;
+    public GPUImage imageProcessor;
     public HorizontalListView effectScrollList;
     public PowerManager.WakeLock wakeLock;
     public Bitmap croppedBitmap;
@@ -75,14 +80,14 @@ public class TattooMainEditor extends Activity {
     public ClipSticker selectedSticker = null;
 
     public ProgressDialog progressDialog;
-    private g_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean activityPaused;
 
     private Bitmap currentBitmap;
 
     public Drawable tattooDrawable;
     public int stickerCounter;
-    public c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
 
     public Bitmap filteredBitmap;
 
@@ -210,8 +215,8 @@ public class TattooMainEditor extends Activity {
             opacitySeekBar.setProgress(100);
         }
 
-        List<j.a.a.a.a.e_2> list = new ArrayList<>();
-        imageProcessor = new a_2(this);
+        List<GPUImageTwoInputFilter> list = new ArrayList<>();
+        imageProcessor = new GPUImage(this);
 
         // The effects always filter this shared original, so an effect replaces the previous one
         // instead of stacking on it.
@@ -275,11 +280,11 @@ public class TattooMainEditor extends Activity {
                 if (id == 0) {
                     photoView.setImageBitmap(ExtrasKeys.originalBitmap);
                 } else {
-                    j.a.a.a.a.e_2 e = new j.a.a.a.a.c_2();
-                    e.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), effectIds[position]));
-                    imageProcessor.a(e);
+                    GPUImageTwoInputFilter e = new GPUImageLookupFilter();
+                    e.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), effectIds[position]));
+                    imageProcessor.setFilter(e);
 
-                    filteredBitmap = imageProcessor.a(ExtrasKeys.originalBitmap);
+                    filteredBitmap = imageProcessor.getBitmapWithFilterApplied(ExtrasKeys.originalBitmap);
 
                     photoView.setImageBitmap(filteredBitmap);
                 }
@@ -409,21 +414,21 @@ public class TattooMainEditor extends Activity {
      */
     public void addTattooSticker(Intent data) {
 
-        e_2.b_2 cachebuilder = new e_2.b_2(this);
-        cachebuilder.c(3);
-        cachebuilder.b();
-        cachebuilder.b(new c.l.a.a.a.c.c_2());
-        cachebuilder.a(50 * 1024 * 1024);
-        cachebuilder.a(c.l.a.b.j.g_2.LIFO);
-        cachebuilder.d();
-        d_2.b().a(cachebuilder.a());
-        c_2.b_2 builderdisplay = new c_2.b_2();
-        builderdisplay.a(true);
-        builderdisplay.a(tattooDrawable);
-        builderdisplay.c(true);
-        builderdisplay.d(true);
-        builderdisplay.a(Bitmap.Config.ARGB_8888);
-        displayOptions = builderdisplay.a();
+        ImageLoaderConfiguration.Builder cachebuilder = new ImageLoaderConfiguration.Builder(this);
+        cachebuilder.threadPriority(3);
+        cachebuilder.denyCacheImageMultipleSizesInMemory();
+        cachebuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        cachebuilder.diskCacheSize(50 * 1024 * 1024);
+        cachebuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        cachebuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(cachebuilder.build());
+        DisplayImageOptions.Builder builderdisplay = new DisplayImageOptions.Builder();
+        builderdisplay.cacheInMemory(true);
+        builderdisplay.showImageOnLoading(tattooDrawable);
+        builderdisplay.resetViewBeforeLoading(true);
+        builderdisplay.considerExifParams(true);
+        builderdisplay.bitmapConfig(Bitmap.Config.ARGB_8888);
+        displayOptions = builderdisplay.build();
 
 
         // Borders of earlier stickers are hidden so that only the new one shows its controls.
@@ -450,7 +455,7 @@ public class TattooMainEditor extends Activity {
                 && data != null) {
             // The URI goes through shared state because CroperActivity is started without extras.
             ExtrasKeys.pickedImageUri = data.getData();
-            startActivity(new Intent(this, CroperActivity.class));
+            startActivityForResult(new Intent(this, CroperActivity.class), cropRequestCode);
         } else {
             if (resultCode == -1
                     && requestCode == cropRequestCode) {
@@ -475,20 +480,20 @@ public class TattooMainEditor extends Activity {
             } else if (-1 == resultCode && requestCode == addTextRequestCode) //add text as sticker
             {
                 TextStickerBuilder textView = new TextStickerBuilder(this);
-                textView.setText(data.getStringExtra(ExtrasKeys.textKey));
+                textView.setText(data.getStringExtra(ExtrasKeys.EXTRA_TEXT));
                 textView.setTextSize(300);
-                textView.setColor(data.getIntExtra(ExtrasKeys.colorKey, Color.BLACK));
+                textView.setColor(data.getIntExtra(ExtrasKeys.EXTRA_TEXT_COLOR, Color.BLACK));
                 // An empty font name keeps the default typeface.
-                if (!data.getStringExtra(ExtrasKeys.fontKey).equalsIgnoreCase("")) {
-                    textView.setTypeface(Typeface.createFromAsset(getAssets(), data.getStringExtra(ExtrasKeys.fontKey)));
+                if (!data.getStringExtra(ExtrasKeys.EXTRA_FONT).equalsIgnoreCase("")) {
+                    textView.setTypeface(Typeface.createFromAsset(getAssets(), data.getStringExtra(ExtrasKeys.EXTRA_FONT)));
                 }
                 textView.setAlignment(Layout.Alignment.ALIGN_CENTER);
 
                 textView.build();
                 stickerView.addSticker(textView);
-            } else if ((ExtrasKeys.category == 1) && (requestCode == 2)) {
+            } else if ((ExtrasKeys.selectedCategory == 1) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("tattoo/" + ExtrasKeys.tattooName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("tattoo/" + ExtrasKeys.selectedTattoo), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -497,9 +502,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 1
-            else if ((ExtrasKeys.category == 2) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 2) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("hair/" + ExtrasKeys.hairName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("hair/" + ExtrasKeys.selectedHair), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -508,9 +513,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 2
-            else if ((ExtrasKeys.category == 3) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 3) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("beard/" + ExtrasKeys.beardName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("beard/" + ExtrasKeys.selectedBeard), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -519,9 +524,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 3
-            else if ((ExtrasKeys.category == 4) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 4) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("goggle/" + ExtrasKeys.goggleName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("goggle/" + ExtrasKeys.selectedGoggle), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -530,9 +535,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 4
-            else if ((ExtrasKeys.category == 5) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 5) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("cap/" + ExtrasKeys.capName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("cap/" + ExtrasKeys.selectedCap), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -541,9 +546,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 5
-            else if ((ExtrasKeys.category == 6) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 6) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("turban/" + ExtrasKeys.turbanName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("turban/" + ExtrasKeys.selectedTurban), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -552,9 +557,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 6
-            else if ((ExtrasKeys.category == 7) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 7) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("mask/" + ExtrasKeys.maskName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("mask/" + ExtrasKeys.selectedMask), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -563,9 +568,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 7
-            else if ((ExtrasKeys.category == 8) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 8) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("mustache/" + ExtrasKeys.mustacheName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("mustache/" + ExtrasKeys.selectedMustache), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -574,9 +579,9 @@ public class TattooMainEditor extends Activity {
                     e1.printStackTrace();
                 }
             }//end if category 8
-            else if ((ExtrasKeys.category == 9) && (requestCode == 2)) {
+            else if ((ExtrasKeys.selectedCategory == 9) && (requestCode == 2)) {
                 try {
-                    tattooDrawable = Drawable.createFromStream(getAssets().open("other/" + ExtrasKeys.otherName), null);
+                    tattooDrawable = Drawable.createFromStream(getAssets().open("other/" + ExtrasKeys.selectedOther), null);
                     Intent intend = new Intent();
 
                     addTattooSticker(intend);
@@ -605,23 +610,23 @@ public class TattooMainEditor extends Activity {
     }
 
     public void loadInterstitialAd() {
-        this.interstitialAd = new g_2(this);
-        this.interstitialAd.a(getResources().getString(R.string.interestial_add));
-        this.interstitialAd.a(new c.j.b.b.a.d_2.a_2().a());
-        this.interstitialAd.a(new b_2() {
-            public void a() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_add));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
             }
 
-            public void a(int errcode) {
+            public void onAdFailedToLoad(int errcode) {
             }
 
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
-            public void d() {
+            public void onAdOpened() {
             }
 
-            public void e() {
+            public void onAdLoaded() {
             }
         });
     }
@@ -714,8 +719,8 @@ public class TattooMainEditor extends Activity {
                     } else {
                         new InterstitialLoader(TattooMainEditor.this).loadAd();
                     }
-                } else if (TattooMainEditor.this.interstitialAd.b() && !TattooMainEditor.this.activityPaused) {
-                    TattooMainEditor.this.interstitialAd.c();
+                } else if (TattooMainEditor.this.interstitialAd.isLoaded() && !TattooMainEditor.this.activityPaused) {
+                    TattooMainEditor.this.interstitialAd.show();
                 } else if (InterstitialLoader.isAdLoaded()) {
                     InterstitialLoader.launchInterstitial(TattooMainEditor.this);
                 } else {

@@ -211,13 +211,15 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
 
     @Override
     public void onBackPressed() {
-        // Back resets the picks listed here to empty strings and finishes without calling super.
+        // Back resets all nine picks to empty strings and finishes without calling super.
         ExtrasKeys.selectedTattoo = "";
         ExtrasKeys.selectedHair = "";
         ExtrasKeys.selectedBeard = "";
         ExtrasKeys.selectedGoggle = "";
         ExtrasKeys.selectedCap = "";
         ExtrasKeys.selectedTurban = "";
+        ExtrasKeys.selectedMask = "";
+        ExtrasKeys.selectedMustache = "";
         ExtrasKeys.selectedOther = "";
         finish();
     }

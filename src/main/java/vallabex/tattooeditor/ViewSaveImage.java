@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.tattoo.ExtrasKeys;
 import app.tattoo.ImageGridAdapter;
@@ -96,14 +96,14 @@ public class ViewSaveImage extends Activity {
         imageGrid = (GridView) findViewById(R.id.grid14);
         backButton = (ImageView) findViewById(R.id.back1234);
         TextView textView = (TextView) findViewById(R.id.text);
-        c_2.b_2 options = new c_2.b_2();
-        options.c(0);
-        options.a(-16711936);
-        options.b(-16777216);
-        options.a(true);
-        options.b(true);
-        options.a(Bitmap.Config.RGB_565);
-        options.a();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(0);
+        options.showImageForEmptyUri(-16711936);
+        options.showImageOnFail(-16777216);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.bitmapConfig(Bitmap.Config.RGB_565);
+        options.build();
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(this, this.imagePaths);
         this.imageGrid.setAdapter(imageGridAdapter);
 

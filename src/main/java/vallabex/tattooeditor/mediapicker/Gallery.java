@@ -227,16 +227,16 @@ public class Gallery extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     public void onActivityResult(int i, int i2, Intent intent) {
         // Only successful crop results are handled. The cropped image is scaled to fit imageWidth
-        // x imageHeight and handed to the editor through the static ExtrasKeys.bitmap rather than
+        // x imageHeight and handed to the editor through the static ExtrasKeys.originalBitmap rather than
         // through the intent.
         if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
             Uri uri = UCrop.getOutput(intent);
             try {
-                ExtrasKeys.bitmap = BitmapUtils.getBitmapFromUri(this, uri, this.imageWidth, this.imageHeight);
+                ExtrasKeys.originalBitmap = BitmapUtils.getBitmapFromUri(this, uri, this.imageWidth, this.imageHeight);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ExtrasKeys.bitmap = BitmapUtils.calculateInSampleSize(ExtrasKeys.bitmap, (int) this.imageWidth, (int) this.imageHeight);
+            ExtrasKeys.originalBitmap = BitmapUtils.calculateInSampleSize(ExtrasKeys.originalBitmap, (int) this.imageWidth, (int) this.imageHeight);
             this.startActivity(new Intent(this, TattooMainEditor.class));
         } else if (i2 == UCrop.RESULT_ERROR) {
             UCrop.getError(intent);
@@ -501,7 +501,7 @@ public class Gallery extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         detailRecycler.setLayoutManager(layoutManager);
         RecyclerView.ItemAnimator itemAnimator = detailRecycler.getItemAnimator();
-        itemAnimator.a(0);
+        itemAnimator.setChangeDuration(0);
         detailRecycler.setAdapter(detailAdapter);
         if (detailTouchListenerAdded) {
             return;
