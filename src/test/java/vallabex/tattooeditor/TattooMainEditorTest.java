@@ -48,9 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.tattoo.ExtrasKeys;
+import app.tattoo.MainLoop;
 import app.tattoo.InterstitialLoader;
 import app.tattoo.text.TextStickerBuilder;
 import houseads.HouseAdServer;
@@ -95,13 +95,6 @@ public class TattooMainEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
-    }
-
     static void touch(View v, int action, float rawX, float rawY) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, rawX, rawY, 0));
         idle();
@@ -126,7 +119,7 @@ public class TattooMainEditorTest {
 
     void save() throws InterruptedException {
         editor.findViewById(R.id.save1).performClick();
-        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertTrue(MainLoop.until(() -> shadowOf(editor).peekNextStartedActivity() != null));
     }
 
     @Test
@@ -299,7 +292,7 @@ public class TattooMainEditorTest {
             ExtrasKeys.setAdServer(server.baseUrl());
             save();
             shadowOf(editor).getNextStartedActivity();
-            waitFor(() -> InterstitialLoader.isAdLoaded());
+            assertTrue(MainLoop.until(() -> InterstitialLoader.isAdLoaded()));
             assertEquals(server.baseUrl() + "ad.png", InterstitialLoader.getAdUrl());
             save();
             // getNextStartedActivity gives the latest first: the ad opens over the share screen.

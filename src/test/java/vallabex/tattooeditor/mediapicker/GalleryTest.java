@@ -39,9 +39,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.tattoo.ExtrasKeys;
+import app.tattoo.MainLoop;
 import app.tattoo.utils.SelectedImage;
 import vallabex.tattooeditor.R;
 import vallabex.tattooeditor.TattooMainEditor;
@@ -86,7 +86,7 @@ public class GalleryTest {
         blue = image("Camera", "blue.png", 100, 200, Color.BLUE);
         image("Screenshots", "green.png", 50, 50, Color.GREEN);
         gallery = Robolectric.buildActivity(Gallery.class).setup().visible().get();
-        idleUntil(() -> gallery.bucketRecycler.getChildCount() == 2);
+        assertTrue(MainLoop.until(() -> gallery.bucketRecycler.getChildCount() == 2));
     }
 
     String image(String bucket, String name, int w, int h, int color) throws IOException {
@@ -100,16 +100,9 @@ public class GalleryTest {
         return file.getPath();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A finger's tap at the centre of the list's index-th child, then a layout pass. */
+    /** A finger's tap at the centre of the list's index-th child, apart from the last (no double tap), then a layout pass. */
     static void tap(RecyclerView list, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View child = list.getChildAt(index);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -126,7 +119,7 @@ public class GalleryTest {
     /** Opens "Camera", the second bucket: the newest image's bucket comes first. */
     void openCamera() throws InterruptedException {
         tap(gallery.bucketRecycler, 1);
-        idleUntil(() -> gallery.detailRecycler.getChildCount() == 2);
+        assertTrue(MainLoop.until(() -> gallery.detailRecycler.getChildCount() == 2));
     }
 
     @Test
@@ -156,9 +149,9 @@ public class GalleryTest {
         tap(gallery.detailRecycler, 1);
         assertEquals("can't select more than 1 image", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(blue), gallery.selectedPaths);
-        idleUntil(() -> gallery.selectedRecycler.getChildCount() == 1);
+        assertTrue(MainLoop.until(() -> gallery.selectedRecycler.getChildCount() == 1));
         gallery.selectedRecycler.getChildAt(0).findViewById(R.id.delete_img).performClick();
-        idleUntil(() -> gallery.selectedRecycler.getChildCount() == 0);
+        assertTrue(MainLoop.until(() -> gallery.selectedRecycler.getChildCount() == 0));
         tap(gallery.detailRecycler, 1);
         assertEquals(List.of(red), gallery.selectedPaths);
         assertEquals(red, SelectedImage.path);
