@@ -14,16 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.tattoo.ExtrasKeys;
-import houseads.HouseAdServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as the phone would: Robolectric plays the device, the house-ad server stand-in runs on
- * this machine, the manifest's launcher activity is opened and its screen is written to
- * target/start-screen.png. Run: mvn -B -ntp test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the app as the phone would: Robolectric plays the device, the manifest's launcher activity is
+ * opened and its screen is written to target/start-screen.png.
+ * Run: mvn -B -ntp test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +28,6 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        HouseAdServer adServer = new HouseAdServer(0);
-        ExtrasKeys.setAdServer(adServer.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -47,6 +42,5 @@ public class StartExample {
             picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Started " + launcher.getName() + "; its screen: " + out.getAbsolutePath());
-        adServer.stop();
     }
 }

@@ -1,7 +1,6 @@
 package vallabex.tattooeditor;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -21,19 +20,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public int offsetX, maxOffset;
     public boolean dataChanged;
     public GestureDetector gestureDetector;
-
-    public DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataChanged = true;
-            requestLayout();
-        }
-
-        @Override
-        public void onInvalidated() {
-            onChanged();
-        }
-    };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,13 +59,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(ListAdapter newAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(dataObserver);
-        }
         adapter = newAdapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(dataObserver);
-        }
         offsetX = 0;
         dataChanged = true;
         requestLayout();

@@ -35,11 +35,5 @@ public class MyCreationActivity extends Activity {
                 startActivity(Intent.createChooser(share, "Share"));
             }
         });
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
     }
 }

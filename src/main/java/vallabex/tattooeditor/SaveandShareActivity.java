@@ -23,19 +23,13 @@ public class SaveandShareActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_saveand_share);
+        setContentView(R.layout.activity_my_creation);
         picture = (ImageView) findViewById(R.id.picture);
         picture.setImageBitmap(ExtrasKeys.lastSavedBitmap);
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 share();
-            }
-        });
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
             }
         });
     }

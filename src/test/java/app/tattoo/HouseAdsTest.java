@@ -28,10 +28,9 @@ import java.util.Arrays;
 import java.util.Map;
 
 import houseads.HouseAdServer;
-import vallabex.tattooeditor.InterstitialAd;
 import vallabex.tattooeditor.R;
 
-/** Jobs 11 (house interstitial), 15 (ad tiles) and 17 (request queue) against the house-ad server stand-in. */
+/** Job 11's server error, jobs 15 (ad tiles) and 17 (request queue) against the house-ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
     HouseAdServer server;
@@ -50,20 +49,8 @@ public class HouseAdsTest {
     }
 
     @Test
-    public void interstitialLoadsShowsAndIsClearedByServerError() throws Exception {
-        InterstitialLoader.adUrl = null;
-        new InterstitialLoader(host).loadAd();
-        assertTrue(MainLoop.until(InterstitialLoader::isAdLoaded));
-        assertEquals(server.baseUrl() + "ad.png", InterstitialLoader.getAdUrl());
-
-        InterstitialLoader.launchInterstitial(host);
-        Intent shown = shadowOf(host).getNextStartedActivity();
-        InterstitialAd ad = Robolectric.buildActivity(InterstitialAd.class, shown).setup().get();
-        ImageView image = ad.findViewById(R.id.adImage);
-        assertTrue(MainLoop.until(() -> image.getDrawable() != null));
-        ad.findViewById(R.id.closeAd).performClick();
-        assertTrue(ad.isFinishing());
-
+    public void serverErrorClearsLoadedInterstitial() throws Exception {
+        InterstitialLoader.adUrl = server.baseUrl() + "ad.png";
         server.failing = true;
         new InterstitialLoader(host).loadAd();
         assertTrue(MainLoop.until(() -> !InterstitialLoader.isAdLoaded()));

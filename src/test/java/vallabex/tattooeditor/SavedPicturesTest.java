@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 12: the app folder's pictures are listed, and a tap opens MyCreationActivity with that file. */
+import app.tattoo.MainLoop;
+
+/** Job 12: the app folder's pictures are listed, a tap opens MyCreationActivity with that file, and Back closes the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPicturesTest {
 
@@ -53,7 +55,9 @@ public class SavedPicturesTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(tapped), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        creation.findViewById(R.id.back).performClick();
-        assertTrue(creation.isFinishing());
+
+        ViewSaveImage again = Robolectric.setupActivity(ViewSaveImage.class);
+        MainLoop.tapWordOn(again, R.id.back1234);
+        assertTrue(again.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import app.tattoo.ExtrasKeys;
+import app.tattoo.MainLoop;
 
 /** Job 13: the love / other style grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class StyleGridTest {
     public void backResetsStyleCategory() {
         ExtrasKeys.styleCategory = 1;
         TattoostyleGrid screen = Robolectric.setupActivity(TattoostyleGrid.class);
-        screen.findViewById(R.id.btnBack).performClick();
+        MainLoop.tapWordOn(screen, R.id.btnBack);
         assertEquals(0, ExtrasKeys.styleCategory);
         assertTrue(screen.isFinishing());
     }

@@ -48,6 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import app.tattoo.ExtrasKeys;
 import app.tattoo.MainLoop;
@@ -190,6 +194,7 @@ public class TattooMainEditorTest {
     @Test
     public void job7_opacityNeedsSelectedStickerThenSetsItsAlpha() {
         SeekBar bar = editor.findViewById(R.id.seekbar);
+        int top = frame.getTop(), height = frame.getHeight();
         editor.findViewById(R.id.opacity).performClick();
         assertEquals("Please Select First Tattoo From Tattoo List", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bar.getVisibility());
@@ -198,6 +203,9 @@ public class TattooMainEditorTest {
         assertSame(s, editor.selectedSticker);
         editor.findViewById(R.id.opacity).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
+        idle();
+        assertEquals(top, frame.getTop());
+        assertEquals(height, frame.getHeight());
         assertEquals(100, bar.getProgress());
         bar.setProgress(40);
         assertEquals(0.4f, s.stickerImage.getAlpha(), 0.001f);
@@ -207,9 +215,12 @@ public class TattooMainEditorTest {
     @Test
     public void job8_effectStripShowsThumbnailsNoneRestoresCloseAndBackHide() {
         View strip = editor.findViewById(R.id.effect_list);
+        int top = frame.getTop(), height = frame.getHeight();
         editor.findViewById(R.id.effect).performClick();
         idle();
         assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(top, frame.getTop());
+        assertEquals(height, frame.getHeight());
         assertEquals(View.GONE, editor.findViewById(R.id.main).getVisibility());
         HorizontalListView list = editor.findViewById(R.id.effect_scrool_list);
         assertEquals(11, list.getChildCount());
@@ -232,6 +243,19 @@ public class TattooMainEditorTest {
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+    }
+
+    /** In each lookup table (8x8 tiles of 64x64: blue picks the tile, red the column, green the row) red, blue and grey part. */
+    @Test
+    public void effectTablesMapRedBlueAndGreyApartEachItsOwnWay() {
+        Set<List<Integer>> seen = new HashSet<>();
+        for (int n = 1; n < editor.effectIds.length; n++) {
+            Bitmap table = BitmapFactory.decodeResource(editor.getResources(), editor.effectIds[n]);
+            assertEquals(512, table.getWidth());
+            List<Integer> mapped = Arrays.asList(table.getPixel(63, 0), table.getPixel(448, 448), table.getPixel(7 * 64 + 31, 3 * 64 + 31));
+            assertEquals(3, new HashSet<>(mapped).size());
+            assertTrue(seen.add(mapped));
+        }
     }
 
     @Test

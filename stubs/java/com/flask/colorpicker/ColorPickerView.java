@@ -11,12 +11,12 @@ import android.view.View;
 /**
  * Stand-in for the QuadFlask colour picker's ColorPickerView: a hue wheel, 200dp square, with the
  * picked colour in its middle. A touch picks the colour at that point: hue from the angle round
- * the centre, saturation from the distance to it, full value. Both wheel types draw the same.
+ * the centre, saturation from the distance to it, full value.
  */
 public class ColorPickerView extends View {
 
     public enum WHEEL_TYPE {
-        FLOWER, CIRCLE
+        FLOWER
     }
 
     private final Paint wheelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
