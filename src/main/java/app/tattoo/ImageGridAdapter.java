@@ -82,9 +82,8 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from the shared static list. It matches images only while this is the
-        // most recently constructed adapter.
-        return currentImages.size();
+        // The count comes from this adapter's own list, as getItem and getView read it.
+        return images.size();
     }
 
     @Override

@@ -37,12 +37,13 @@ public class VolleyHelper {
                 });
     }
 
-    // Creates a new helper on every call
+    private static VolleyHelper instance;
+
+    // Creates the helper, and so the app's one request queue, on the first call only
     public static VolleyHelper getInstance(Context context) {
-        VolleyHelper instance;
         synchronized (VolleyHelper.class) {
-            synchronized (VolleyHelper.class) {
-                instance = new VolleyHelper(context);
+            if (instance == null) {
+                instance = new VolleyHelper(context.getApplicationContext());
             }
         }
         return instance;

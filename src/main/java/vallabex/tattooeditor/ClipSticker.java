@@ -72,9 +72,9 @@ public class ClipSticker extends FrameLayout {
         // A square half the screen width across, so a screen 1080 px wide gives 540 x 540.
         stickerView.setLayoutParams(new LayoutParams(screenSize[0] / 2, screenSize[0] / 2));
         stickerImage = (ImageView) findViewById(R.id.stikerimage);
-        // Tag 0 is the starting color that setImage reapplies. The tag must stay an Integer,
-        // because setImage casts it.
-        stickerImage.setTag(0);
+        // Tag white is the starting color that setImage reapplies, and it leaves the image
+        // unchanged. The tag must stay an Integer, because setImage casts it.
+        stickerImage.setTag(0xffffffff);
         closeButton = (Button) findViewById(R.id.close);
         rotateButton = (Button) findViewById(R.id.rotate);
         zoomButton = (Button) findViewById(R.id.zoom);
@@ -264,7 +264,7 @@ public class ClipSticker extends FrameLayout {
                     int projectedWidth = (int) (Math.sqrt(totalDeltaX * totalDeltaX + deltaYSquared)
                             * Math.cos(Math.toRadians(angle1 - stickerView.getRotation())));
                     int newWidth = projectedWidth * 2 + startWidth;
-                    int newHeight = (int) (Math.sqrt(projectedWidth * projectedWidth + deltaYSquared)
+                    int newHeight = (int) (Math.sqrt(totalDeltaX * totalDeltaX + deltaYSquared)
                             * Math.sin(Math.toRadians(angle1 - stickerView.getRotation()))) * 2 + startHeight;
 
                     // Keep the size between a sixth and one and a half screen widths
@@ -491,8 +491,8 @@ public class ClipSticker extends FrameLayout {
         @SuppressLint("NewApi")
         @Override
         public void onClick(View v) {
-            fc++;
             if (!frozen) {
+                fc++;
                 parentLayout = (FrameLayout) getParent();
                 parentLayout.performClick();
                 if (fc == 1)

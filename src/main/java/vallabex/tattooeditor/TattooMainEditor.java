@@ -651,14 +651,14 @@ public class TattooMainEditor extends Activity {
             String path = Environment.getExternalStorageDirectory().toString();
             File dir = new File(new StringBuilder(String.valueOf(path)).append("/").append(TattooMainEditor.this.getResources().getString(R.string.app_name)).toString());
             boolean mk = dir.mkdirs();
-            // The name uses a random number from 0 to 9999, and a file that already has that name
-            // is deleted first, so a repeated number replaces an earlier picture.
+            // The name uses a random number from 0 to 9999, drawn again while a file already has
+            // that name, so an earlier picture is never replaced.
             String fname = new StringBuilder("Image-").append(new Random().nextInt(10000)).append(".jpg").toString();
             File file = new File(dir, fname);
-            if (file.exists()) {
-                boolean de = file.delete();
+            while (file.exists()) {
+                file = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
             }
-            FileOutputStream out;
+            FileOutputStream out = null;
             try {
                 // The previous capture is recycled before a new one is made, so that repeated
                 // saves don't keep old pixel buffers alive.
@@ -672,8 +672,8 @@ public class TattooMainEditor extends Activity {
 
                 editorLayout.setDrawingCacheEnabled(false);
 
-                // If the whole layout is transparent this yields null; compress then throws,
-                // nothing is written, and onPostExecute still runs.
+                // If the whole layout is transparent this yields null; compress then throws, the
+                // empty file is removed, and onPostExecute reports the failure.
                 currentBitmap = trimTransparent(currentBitmap);
                 ExtrasKeys.lastSavedBitmap = currentBitmap;
 
@@ -686,13 +686,22 @@ public class TattooMainEditor extends Activity {
                 insertIntoGallery(file);
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException e3) {
+                }
+                file.delete();
+                file = null;
             }
 
             try {
                 sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Tattoo Photo Editor")));
             } catch (Exception e2) {
             }
-            return null;
+            // The saved file's path, or null when nothing was saved.
+            return file == null ? null : file.getAbsolutePath();
         }
 
         @Override
@@ -707,6 +716,10 @@ public class TattooMainEditor extends Activity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissProgressDialog();
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Save SeccussFully", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(TattooMainEditor.this, SaveandShareActivity.class);
             startActivity(intent);
@@ -753,6 +766,7 @@ public class TattooMainEditor extends Activity {
         // Every lifecycle exit marks the activity paused, so a save that completes afterwards
         // skips this activity's own ad.
         activityPaused = true;
+        wakeLock.release();
         super.onDestroy();
     }
 

@@ -43,9 +43,12 @@ public class ViewSaveImage extends Activity {
     public void loadImagePaths() {
         File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
         // When the folder is not a directory, imagePaths stays empty and imageFiles keeps whatever
-        // it held before.
+        // it held before; when it can't be read, imagePaths stays empty.
         if (file.isDirectory()) {
             imageFiles = file.listFiles();
+            if (imageFiles == null) {
+                return;
+            }
             int i = 0;
             while (true) {
                 File[] fileArr = imageFiles;

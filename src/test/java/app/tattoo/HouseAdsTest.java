@@ -1,6 +1,7 @@
 package app.tattoo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class HouseAdsTest {
                 response -> answer[0] = response, error -> answer[0] = "error");
         VolleyHelper.getInstance(host).addToRequestQueue(request, "banner");
         assertEquals("banner", request.getTag());
+        assertSame(VolleyHelper.getInstance(host).getRequestQueue(), VolleyHelper.getInstance(host).getRequestQueue());
         assertTrue(MainLoop.until(() -> answer[0] != null));
         assertEquals(server.baseUrl() + "ad.png", answer[0]);
     }

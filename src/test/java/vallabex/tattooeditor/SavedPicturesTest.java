@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.tattoo.ImageGridAdapter;
 import app.tattoo.MainLoop;
 
 /** Job 12: the app folder's pictures are listed, a tap opens MyCreationActivity with that file, and Back closes the list. */
@@ -39,6 +42,8 @@ public class SavedPicturesTest {
         }
         ViewSaveImage saved = Robolectric.setupActivity(ViewSaveImage.class);
         GridView grid = saved.findViewById(R.id.grid14);
+        assertEquals(2, grid.getAdapter().getCount());
+        new ImageGridAdapter(saved, new ArrayList<>(Arrays.asList("a", "b", "c")));
         assertEquals(2, grid.getAdapter().getCount());
         File tapped = new File((String) grid.getAdapter().getItem(1));
         grid.performItemClick(grid.getChildAt(1), 1, 1);

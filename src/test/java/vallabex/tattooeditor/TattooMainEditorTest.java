@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -41,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +67,7 @@ import vallabex.tattooeditor.textstickervi.StickerView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TattooMainEditorTest {
+    ActivityController<TattooMainEditor> controller;
     TattooMainEditor editor;
     FrameLayout frame;
 
@@ -76,7 +80,8 @@ public class TattooMainEditorTest {
                 .setDeviceConfigurationInfo(gl);
         ExtrasKeys.originalBitmap = solid(200, 100, Color.RED);
         InterstitialLoader.adUrl = null;
-        editor = Robolectric.buildActivity(TattooMainEditor.class).setup().get();
+        controller = Robolectric.buildActivity(TattooMainEditor.class).setup();
+        editor = controller.get();
         frame = editor.findViewById(R.id.fl_Editor123);
         idle();
     }
@@ -185,6 +190,18 @@ public class TattooMainEditorTest {
         assertEquals(-1f, s.stickerImage.getScaleX(), 0f);
         s.flipButton.performClick();
         assertEquals(1f, s.stickerImage.getScaleX(), 0f);
+        // A tap while frozen does nothing, and the next one still mirrors.
+        s.setFreeze(true);
+        s.flipButton.performClick();
+        s.setFreeze(false);
+        s.flipButton.performClick();
+        assertEquals(-1f, s.stickerImage.getScaleX(), 0f);
+        // An image set with no colour chosen shows its own colours.
+        s.setImage(solid(4, 4, Color.BLUE));
+        Bitmap shown = solid(4, 4, Color.TRANSPARENT);
+        s.stickerImage.getDrawable().setBounds(0, 0, 4, 4);
+        s.stickerImage.getDrawable().draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel(1, 1));
         frame.performClick();
         assertEquals(View.GONE, s.zoomButton.getVisibility());
         s.closeButton.performClick();
@@ -243,6 +260,8 @@ public class TattooMainEditorTest {
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** In each lookup table (8x8 tiles of 64x64: blue picks the tile, red the column, green the row) red, blue and grey part. */
@@ -306,6 +325,15 @@ public class TattooMainEditorTest {
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(jpeg.getWidth(), BitmapFactory.decodeFile(stream.getPath()).getWidth());
+    }
+
+    @Test
+    public void saveOfBlankFrameReportsFailureAndKeepsNoFile() throws Exception {
+        editor.photoView.setImageDrawable(null);
+        editor.findViewById(R.id.save1).performClick();
+        assertTrue(MainLoop.until(() -> "Save Failed".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).list().length);
     }
 
     @Test

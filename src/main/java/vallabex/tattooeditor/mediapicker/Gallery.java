@@ -226,7 +226,7 @@ public class Gallery extends AppCompatActivity {
     @Override
     @SuppressLint("MissingSuperCall")
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Only successful crop results are handled. The cropped image is scaled to fit imageWidth
+        // A crop error or an unreadable result only gives a toast. The cropped image is scaled to fit imageWidth
         // x imageHeight and handed to the editor through the static ExtrasKeys.originalBitmap rather than
         // through the intent.
         if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
@@ -235,11 +235,14 @@ public class Gallery extends AppCompatActivity {
                 ExtrasKeys.originalBitmap = BitmapUtils.getBitmapFromUri(this, uri, this.imageWidth, this.imageHeight);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "can't crop the image", Toast.LENGTH_SHORT).show();
+                return;
             }
             ExtrasKeys.originalBitmap = BitmapUtils.calculateInSampleSize(ExtrasKeys.originalBitmap, (int) this.imageWidth, (int) this.imageHeight);
             this.startActivity(new Intent(this, TattooMainEditor.class));
         } else if (i2 == UCrop.RESULT_ERROR) {
             UCrop.getError(intent);
+            Toast.makeText(activity, "can't crop the image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -472,6 +475,7 @@ public class Gallery extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        dismissProgressDialog();
         super.onDestroy();
     }
 
