@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -84,8 +85,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
     }
 
     public final void sendClickReport(final String adId, final String type){
-        // Method 1 is a POST request
-        StringRequest request = new StringRequest(1, ExtrasKeys.AD_CLICK_REPORT,
+        StringRequest request = new StringRequest(Request.Method.POST, ExtrasKeys.AD_CLICK_REPORT,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -3,6 +3,7 @@ package app.tattoo;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -41,8 +42,7 @@ public class InterstitialLoader {
     }
 
     public void loadAd() {
-        // Method 0 is a GET request
-        StringRequest stringRequest = new StringRequest(0, ExtrasKeys.INTERSTITIAL, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ExtrasKeys.INTERSTITIAL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 setAdUrl(response);

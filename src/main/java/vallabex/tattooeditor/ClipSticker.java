@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Build;
@@ -74,7 +75,7 @@ public class ClipSticker extends FrameLayout {
         stickerImage = (ImageView) findViewById(R.id.stikerimage);
         // Tag white is the starting color that setImage reapplies, and it leaves the image
         // unchanged. The tag must stay an Integer, because setImage casts it.
-        stickerImage.setTag(0xffffffff);
+        stickerImage.setTag(Color.WHITE);
         closeButton = (Button) findViewById(R.id.close);
         rotateButton = (Button) findViewById(R.id.rotate);
         zoomButton = (Button) findViewById(R.id.zoom);

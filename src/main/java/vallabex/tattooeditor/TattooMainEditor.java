@@ -253,7 +253,7 @@ public class TattooMainEditor extends Activity {
                 editorLayout.setDrawingCacheEnabled(true);
                 editorLayout.refreshDrawableState();
                 editorLayout.buildDrawingCache();
-                new SaveImageTask().execute(new Void[0]);
+                new SaveImageTask().execute();
             }
         });
 
@@ -333,9 +333,9 @@ public class TattooMainEditor extends Activity {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(10, "My Tag");
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         wakeLock.acquire();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File file = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             File file2 = new File(getFilesDir(), "temp_photo.jpg");
@@ -445,19 +445,19 @@ public class TattooMainEditor extends Activity {
     }
 
     /**
-     * A resultCode of -1 is Activity.RESULT_OK. Request 98 returns a picked image, cropRequestCode
-     * a cropped one, addTextRequestCode a text, and 2 a tattoo choice.
+     * Request 98 returns a picked image, cropRequestCode a cropped one, addTextRequestCode a text,
+     * and 2 a tattoo choice.
      */
     @Override
     public void onActivityResult(final int requestCode,
                                  final int resultCode, final Intent data) {
-        if (requestCode == 98 && resultCode == -1
+        if (requestCode == 98 && resultCode == RESULT_OK
                 && data != null) {
             // The URI goes through shared state because CroperActivity is started without extras.
             ExtrasKeys.pickedImageUri = data.getData();
             startActivityForResult(new Intent(this, CroperActivity.class), cropRequestCode);
         } else {
-            if (resultCode == -1
+            if (resultCode == RESULT_OK
                     && requestCode == cropRequestCode) {
                 String outputImagePath = data
                         .getStringExtra(CroperActivity.imagePathKey);
@@ -477,7 +477,7 @@ public class TattooMainEditor extends Activity {
                     e.printStackTrace();
                 }
 
-            } else if (-1 == resultCode && requestCode == addTextRequestCode) //add text as sticker
+            } else if (RESULT_OK == resultCode && requestCode == addTextRequestCode) //add text as sticker
             {
                 TextStickerBuilder textView = new TextStickerBuilder(this);
                 textView.setText(data.getStringExtra(ExtrasKeys.EXTRA_TEXT));
@@ -602,8 +602,8 @@ public class TattooMainEditor extends Activity {
     private void insertIntoGallery(File file) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_data", file.getAbsolutePath());
-            values.put("mime_type", "image/jpeg");
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
         }
@@ -697,7 +697,7 @@ public class TattooMainEditor extends Activity {
             }
 
             try {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Tattoo Photo Editor")));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Tattoo Photo Editor")));
             } catch (Exception e2) {
             }
             // The saved file's path, or null when nothing was saved.

@@ -3,14 +3,17 @@ package vallabex.tattooeditor;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -95,7 +98,7 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
                 ExtrasKeys.selectedCategory = 9;
                 break;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -107,8 +110,8 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
         if (Build.VERSION.SDK_INT >= 21) {
             // Colour the status and navigation bars
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.topbarrrr));
             window.setNavigationBarColor(getResources().getColor(R.color.topbarrrr));
         }
@@ -136,7 +139,7 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
         } catch (IOException e) {
             e.printStackTrace();
         }
-       this.drawerLayout.openDrawer(3);
+       this.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     public final void setupDrawer() {
@@ -147,7 +150,7 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
