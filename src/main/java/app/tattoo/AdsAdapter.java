@@ -131,8 +131,8 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
 
         public AdsHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            adImage = (ImageView) itemView.findViewById(R.id.ads_singal_item);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            adImage = itemView.findViewById(R.id.ads_singal_item);
         }
     }
 

@@ -50,7 +50,7 @@ public class FontAdapter extends ArrayAdapter  {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new FontHolder();
-            holder.label = (TextView) row.findViewById(R.id.txtdemo);
+            holder.label = row.findViewById(R.id.txtdemo);
 
             row.setTag(holder);
 

@@ -72,7 +72,7 @@ public class ImageGridAdapter extends BaseAdapter {
         builder.denyCacheImageMultipleSizesInMemory();
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        builder.defaultDisplayImageOptions((DisplayImageOptions) null);
+        builder.defaultDisplayImageOptions(null);
 
         ImageLoaderConfiguration config = builder.build();
 
@@ -106,7 +106,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder = new GridHolder();
             // A null parent means the layout params of the item's root are not applied.
             view = inflater.inflate(R.layout.c_grid_item, null);
-            holder.image = (ImageView) view.findViewById(R.id.grid_item);
+            holder.image = view.findViewById(R.id.grid_item);
             view.setTag(holder);
 
         } else {

@@ -53,7 +53,7 @@ public class TattooAdapter extends BaseAdapter {
         builder.denyCacheImageMultipleSizesInMemory();
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        builder.defaultDisplayImageOptions((DisplayImageOptions) null);
+        builder.defaultDisplayImageOptions(null);
 
         ImageLoaderConfiguration config = builder.build();
 
@@ -89,7 +89,7 @@ public class TattooAdapter extends BaseAdapter {
             holder = new TattooHolder();
             // A null parent means the layout params of the item's root are not applied.
             view = inflater.inflate(R.layout.custome_alltattoo_act, null);
-            holder.image = (ImageView) view.findViewById(R.id.tattoo_item);
+            holder.image = view.findViewById(R.id.tattoo_item);
 
             view.setTag(holder);
 

@@ -67,7 +67,7 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
         builder.denyCacheImageMultipleSizesInMemory();
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        builder.defaultDisplayImageOptions((DisplayImageOptions) null);
+        builder.defaultDisplayImageOptions(null);
 
         ImageLoaderConfiguration config = builder.build();
 
@@ -156,7 +156,7 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
 
         public StyleHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.grid_item123);
+            image = view.findViewById(R.id.grid_item123);
 
 
         }

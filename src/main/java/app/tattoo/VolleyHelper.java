@@ -60,7 +60,7 @@ public class VolleyHelper {
     }
 
     public <T> void addToRequestQueue(Request<T> request, String TAG) {
-        request.setTag((Object) TAG);
+        request.setTag(TAG);
         getRequestQueue().add(request);
     }
 

@@ -50,7 +50,7 @@ public class AddTattooTextActivity extends AppCompatActivity implements View.OnC
     public class FontClickListener implements GridView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView t = (TextView) view.findViewById(R.id.txtdemo);
+            TextView t = view.findViewById(R.id.txtdemo);
             Typeface face = Typeface.createFromAsset(getAssets(), t.getTag().toString());
             sampleText.setTypeface(face);
             sampleText.setTag("" + t.getTag().toString());
@@ -78,11 +78,11 @@ public class AddTattooTextActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void bindViews() {
-        textInput = (EditText) findViewById(R.id.open_edtxt);
-        cancelButton = (ImageView) findViewById(R.id.open_cimg);
-        doneButton = (Button) findViewById(R.id.open_img_done);
-        colorPickButton = (ImageView) findViewById(R.id.open_opencolor);
-        sampleText = (TextView) findViewById(R.id.open_txtsample);
+        textInput = findViewById(R.id.open_edtxt);
+        cancelButton = findViewById(R.id.open_cimg);
+        doneButton = findViewById(R.id.open_img_done);
+        colorPickButton = findViewById(R.id.open_opencolor);
+        sampleText = findViewById(R.id.open_txtsample);
         cancelButton.setOnClickListener(this);
         colorPickButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class AddTattooTextActivity extends AppCompatActivity implements View.OnC
      */
     public final void setupFontGrid() {
 
-        styleGrid = (GridView) findViewById(R.id.open_stylegrid);
+        styleGrid = findViewById(R.id.open_stylegrid);
 
         try {
             String font_path = "english";
@@ -190,7 +190,7 @@ public class AddTattooTextActivity extends AppCompatActivity implements View.OnC
             window.setStatusBarColor(getResources().getColor(R.color.topbarrrr));
         }
 
-        TextView topbar = (TextView) findViewById(R.id.textadd);
+        TextView topbar = findViewById(R.id.textadd);
         bindViews();
         setupFontGrid();
 

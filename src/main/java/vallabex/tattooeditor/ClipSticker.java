@@ -72,17 +72,17 @@ public class ClipSticker extends FrameLayout {
         inflater.inflate(R.layout.clipsticker, ClipSticker.this, true);
         // A square half the screen width across, so a screen 1080 px wide gives 540 x 540.
         stickerView.setLayoutParams(new LayoutParams(screenSize[0] / 2, screenSize[0] / 2));
-        stickerImage = (ImageView) findViewById(R.id.stikerimage);
+        stickerImage = findViewById(R.id.stikerimage);
         // Tag white is the starting color that setImage reapplies, and it leaves the image
         // unchanged. The tag must stay an Integer, because setImage casts it.
         stickerImage.setTag(Color.WHITE);
-        closeButton = (Button) findViewById(R.id.close);
-        rotateButton = (Button) findViewById(R.id.rotate);
-        zoomButton = (Button) findViewById(R.id.zoom);
-        rightButton = (Button) findViewById(R.id.right);
-        bottomButton = (Button) findViewById(R.id.bottom);
-        flipButton = (Button) findViewById(R.id.flip);
-        outlineButton = (Button) findViewById(R.id.outring);
+        closeButton = findViewById(R.id.close);
+        rotateButton = findViewById(R.id.rotate);
+        zoomButton = findViewById(R.id.zoom);
+        rightButton = findViewById(R.id.right);
+        bottomButton = findViewById(R.id.bottom);
+        flipButton = findViewById(R.id.flip);
+        outlineButton = findViewById(R.id.outring);
 
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         stickerImage.setImageBitmap(image);
@@ -326,7 +326,7 @@ public class ClipSticker extends FrameLayout {
                     // The width grows by 2 * dx while the left margin moves by -dx, so the sticker
                     // widens evenly about its centre. From 400 wide, dx = 30 gives 460 wide and a
                     // left margin 30 px smaller.
-                    int newWidth = (int) (startWidth + 2 * dx);
+                    int newWidth = startWidth + 2 * dx;
                     if (newWidth > screenSize[0] / 6 && newWidth < screenSize[0] / 2 + screenSize[0]) {
                         lp.width = newWidth;
                         lp.leftMargin = (startLeftMargin - dx);
@@ -374,7 +374,7 @@ public class ClipSticker extends FrameLayout {
                     int dy = y - touchOffsetY;
                     // The same symmetric growth applies vertically: the height grows by 2 * dy and
                     // the top margin shrinks by dy.
-                    int newHeight = (int) (startHeight + 2 * dy);
+                    int newHeight = startHeight + 2 * dy;
 
                     if (newHeight > screenSize[0] / 6 && newHeight < screenSize[0] / 2 + screenSize[0]) {
                         lp.height = newHeight;

@@ -20,7 +20,7 @@ public class InterstitialAd extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_interstitial_ad);
-        adImage = (ImageView) findViewById(R.id.adImage);
+        adImage = findViewById(R.id.adImage);
         Glide.with(this).load(InterstitialLoader.getAdUrl()).into(adImage);
         findViewById(R.id.closeAd).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class MyCreationActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_creation);
         imageFile = ViewSaveImage.imageFiles[ExtrasKeys.selectedImagePosition];
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         picture.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override

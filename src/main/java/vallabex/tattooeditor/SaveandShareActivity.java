@@ -24,7 +24,7 @@ public class SaveandShareActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_creation);
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         picture.setImageBitmap(ExtrasKeys.lastSavedBitmap);
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -179,29 +179,29 @@ public class TattooMainEditor extends Activity {
         // The ad loads now so it can be ready by the time a save finishes.
         loadInterstitialAd();
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.mainlinear);
-        TextView textView = (TextView) findViewById(R.id.txt_top_crop);
+        LinearLayout linearLayout = findViewById(R.id.mainlinear);
+        TextView textView = findViewById(R.id.txt_top_crop);
         textView.setTypeface(titleTypeface);
         // Stays true until onResume, so the ad here is never shown before the screen is in the
         // foreground.
         activityPaused = true;
         getResources().getString(R.string.app_name);
         mainView = findViewById(R.id.main);
-        stickerView = (StickerView) findViewById(R.id.mainstick);
-        editorLayout = (FrameLayout) findViewById(R.id.fl_Editor123);
-        backButton = (ImageView) findViewById(R.id.back1);
-        saveButton = (Button) findViewById(R.id.save1);
-        selectTattoosButton = (ImageView) findViewById(R.id.SelectTattoos);
-        photoView = (PhotoView) findViewById(R.id.imView1);
+        stickerView = findViewById(R.id.mainstick);
+        editorLayout = findViewById(R.id.fl_Editor123);
+        backButton = findViewById(R.id.back1);
+        saveButton = findViewById(R.id.save1);
+        selectTattoosButton = findViewById(R.id.SelectTattoos);
+        photoView = findViewById(R.id.imView1);
 
-        effectButton = (ImageView) findViewById(R.id.effect);
-        effectListView = (View) findViewById(R.id.effect_list);
-        effectScrollList = (HorizontalListView) findViewById(R.id.effect_scrool_list);
-        closeEffectButton = (ImageView) findViewById(R.id.close_effect);
+        effectButton = findViewById(R.id.effect);
+        effectListView = findViewById(R.id.effect_list);
+        effectScrollList = findViewById(R.id.effect_scrool_list);
+        closeEffectButton = findViewById(R.id.close_effect);
 
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar);
-        opacityButton = (ImageView) findViewById(R.id.opacity);
-        addTextButton = (ImageView) findViewById(R.id.addtext);
+        opacitySeekBar = findViewById(R.id.seekbar);
+        opacityButton = findViewById(R.id.opacity);
+        addTextButton = findViewById(R.id.addtext);
 
 
         // The listener is attached before setProgress, so it fires for the start value while no

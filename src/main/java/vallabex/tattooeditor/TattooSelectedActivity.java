@@ -117,7 +117,7 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
         }
         // The grid gets no adapter here and stays empty until a drawer item is chosen. That is why
         // the drawer is opened at the end.
-        this.stickerGrid = (GridView) findViewById(R.id.gridStickerList);
+        this.stickerGrid = findViewById(R.id.gridStickerList);
         // Set before any click can happen. The first category's array is what a tap is matched
         // against until the drawer changes it.
         ExtrasKeys.selectedCategory = 1;
@@ -143,7 +143,7 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
     }
 
     public final void setupDrawer() {
-        this.drawerOpenButton = (RelativeLayout) findViewById(R.id.iv_Drawer_Open);
+        this.drawerOpenButton = findViewById(R.id.iv_Drawer_Open);
         // The listener reads drawerLayout only when clicked, so assigning the field after this
         // line is enough.
         this.drawerOpenButton.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +153,8 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
                 drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // A null tint list leaves the menu icons in their own colours.
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);

@@ -32,7 +32,7 @@ public class TattoostyleGrid extends Activity {
     public String[] otherStickers;
 
     public final void setupBackButton() {
-        this.ivBackButton = (ImageView) findViewById(R.id.btnBack);
+        this.ivBackButton = findViewById(R.id.btnBack);
         // Routed through onBackPressed so the category reset also happens on this button.
         this.ivBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,10 +60,10 @@ public class TattoostyleGrid extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_tattoo_grid);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adViewContainer);
-        TextView textView = (TextView) findViewById(R.id.textView142);
+        RelativeLayout relativeLayout = findViewById(R.id.adViewContainer);
+        TextView textView = findViewById(R.id.textView142);
         setupBackButton();
-        this.Tattoo_Grid = (RecyclerView) findViewById(R.id.tattooGrid);
+        this.Tattoo_Grid = findViewById(R.id.tattooGrid);
         // Three columns.
         this.Tattoo_Grid.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         if (ExtrasKeys.styleCategory == 1) {

@@ -97,9 +97,9 @@ public class ViewSaveImage extends Activity {
             }
         }
         loadImagePaths();
-        imageGrid = (GridView) findViewById(R.id.grid14);
-        backButton = (ImageView) findViewById(R.id.back1234);
-        TextView textView = (TextView) findViewById(R.id.text);
+        imageGrid = findViewById(R.id.grid14);
+        backButton = findViewById(R.id.back1234);
+        TextView textView = findViewById(R.id.text);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.showImageOnLoading(0);
         options.showImageForEmptyUri(-16711936);

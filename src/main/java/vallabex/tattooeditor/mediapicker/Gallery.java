@@ -347,10 +347,10 @@ public class Gallery extends AppCompatActivity {
 
         adContainer = findViewById(R.id.native_container);
 
-        nativeAdContainer = (FrameLayout) findViewById(R.id.native_container);
+        nativeAdContainer = findViewById(R.id.native_container);
 
         loadNativeAd(this, nativeAdContainer);
-        selectButton=(TextView)findViewById(R.id.select);
+        selectButton=findViewById(R.id.select);
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -377,10 +377,10 @@ public class Gallery extends AppCompatActivity {
 
         int n11 = prefs.getInt("displayad", 3);
         int n21 = prefs.getInt("whichAdFirst", 2);
-        selectButton=(TextView)findViewById(R.id.select);
+        selectButton=findViewById(R.id.select);
         LinearLayout linearLayout1 = findViewById(R.id.adView);
         //selected recylerview declaration
-        selectedRecycler=(RecyclerView)findViewById(R.id.recyclerView);
+        selectedRecycler=findViewById(R.id.recyclerView);
         adContainer = findViewById(R.id.native_container);
 
         RelativeLayout adlayout = findViewById(R.id.adLAyout);
