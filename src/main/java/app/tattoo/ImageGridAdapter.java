@@ -112,10 +112,10 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             holder = (GridHolder) view.getTag();
         }
-        RequestBuilder<Drawable> drawable = Glide.with(context)
+        RequestBuilder<Drawable> request = Glide.with(context)
                 .load(images.get(position));
 
-        drawable.listener(new RequestListener<Drawable>()
+        request.listener(new RequestListener<Drawable>()
         {
 
             @Override
@@ -132,7 +132,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
         });
-        drawable.into(holder.image);
+        request.into(holder.image);
 
         return view;
 

@@ -85,8 +85,8 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
                 return new StyleHolder(view);
 
             default:
-                View vie = LayoutInflater.from(parent.getContext()).inflate(R.layout.custome_tattoo_act, parent, false);
-                return new StyleHolder(vie);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custome_tattoo_act, parent, false);
+                return new StyleHolder(itemView);
         }
     }
 

@@ -59,8 +59,8 @@ public class VolleyHelper {
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(Request<T> request, String TAG) {
-        request.setTag(TAG);
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(tag);
         getRequestQueue().add(request);
     }
 

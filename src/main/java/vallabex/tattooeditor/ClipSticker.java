@@ -56,19 +56,19 @@ public class ClipSticker extends FrameLayout {
     public int screenHeight;
     public int screenWidth;
 
-    public ClipSticker(Activity contet, com.nostra13.universalimageloader.core.DisplayImageOptions options, String imageUri) {
-        super(contet);
-        DisplayMetrics metrics = contet.getResources().getDisplayMetrics();
+    public ClipSticker(Activity context, com.nostra13.universalimageloader.core.DisplayImageOptions options, String imageUri) {
+        super(context);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        activity = contet;
+        activity = context;
         screenSize = new ScreenHelper(activity).getScreenSize();
         stickerView = ClipSticker.this;
 
         touchOffsetX = touchOffsetY = 0;
         centerX = centerY = 0;
 
-        inflater = (LayoutInflater) contet.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.clipsticker, ClipSticker.this, true);
         // A square half the screen width across, so a screen 1080 px wide gives 540 x 540.
         stickerView.setLayoutParams(new LayoutParams(screenSize[0] / 2, screenSize[0] / 2));
@@ -103,15 +103,15 @@ public class ClipSticker extends FrameLayout {
      * recycled.
      */
     public Bitmap createOutline(Bitmap bm) {
-        Bitmap via = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(via);
+        Bitmap outline = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(outline);
         int[] offsetXY = new int[2];
         Bitmap alpha = bm.extractAlpha(new Paint(), offsetXY);
         Paint paint = new Paint();
         paint.setColor(0xff555555);
         canvas.drawBitmap(Bitmap.createScaledBitmap(alpha, alpha.getWidth(), alpha.getHeight(), false), offsetXY[0], offsetXY[1], paint);
         alpha.recycle();
-        return via;
+        return outline;
     }
 
     /**
@@ -487,20 +487,20 @@ public class ClipSticker extends FrameLayout {
      * resets the count.
      */
     public class FlipClickListener implements OnClickListener {
-        public int fc = 0;
+        public int flipCount = 0;
 
         @SuppressLint("NewApi")
         @Override
         public void onClick(View v) {
             if (!frozen) {
-                fc++;
+                flipCount++;
                 parentLayout = (FrameLayout) getParent();
                 parentLayout.performClick();
-                if (fc == 1)
+                if (flipCount == 1)
                     stickerImage.setScaleX(-1);
-                if (fc == 2) {
+                if (flipCount == 2) {
                     stickerImage.setScaleX(1);
-                    fc = 0;
+                    flipCount = 0;
                 }
 
             }
@@ -508,9 +508,9 @@ public class ClipSticker extends FrameLayout {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void setOpacity(float color) {
-        opacity = color;
-        stickerImage.setAlpha(color);
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
+        stickerImage.setAlpha(opacity);
     }
 
     @SuppressLint("NewApi")
@@ -541,9 +541,9 @@ public class ClipSticker extends FrameLayout {
      * Each call then restores the saved opacity and the tagged color on the image.
      */
     @SuppressLint("NewApi")
-    public void setImage(Bitmap r) {
+    public void setImage(Bitmap bitmap) {
         if (image == null) {
-            image = r;
+            image = bitmap;
             createOutline(image);
         }
         if (keepBackground) {
@@ -564,6 +564,6 @@ public class ClipSticker extends FrameLayout {
         stickerImage.setId(stickerView.getId() + 10000);
     }
 
-    public void setOnDoubleTapListener(DoubleTapCallback downloadCallback) {
+    public void setOnDoubleTapListener(DoubleTapCallback callback) {
     }
 }

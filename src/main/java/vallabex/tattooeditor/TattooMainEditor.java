@@ -109,21 +109,21 @@ public class TattooMainEditor extends Activity {
      * pixels sit at column 2 row 3 and column 5 row 7, the result starts at (2, 3) and is 4 wide
      * and 5 high.
      */
-    public Bitmap trimTransparent(Bitmap gg) {
+    public Bitmap trimTransparent(Bitmap bitmap) {
         // The bounds start past the far edges so that the first visible pixel sets all four of
         // them.
-        int top = gg.getHeight();
-        int left = gg.getWidth();
+        int top = bitmap.getHeight();
+        int left = bitmap.getWidth();
         int right = -1;
         int bottom = -1;
-        int wid = -1;
-        int heig = -1;
+        int width = -1;
+        int height = -1;
         // x walks rows and y walks columns, so getPixel takes them as (y, x).
-        for (int x = 0; x < gg.getHeight(); x++) {
+        for (int x = 0; x < bitmap.getHeight(); x++) {
 
-            for (int y = 0; y < gg.getWidth(); y++) {
+            for (int y = 0; y < bitmap.getWidth(); y++) {
                 // Shifting the ARGB colour right by 24 bits leaves its alpha byte.
-                int alpha = (gg.getPixel(y, x) >> 24) & 0xff;
+                int alpha = (bitmap.getPixel(y, x) >> 24) & 0xff;
                 if (alpha > 0) // pixel is not 100% transparent
                 {
                     if (x < top) {
@@ -153,11 +153,9 @@ public class TattooMainEditor extends Activity {
             return null;
         } else {
             // The +1 counts both edge pixels: columns 2 through 5 are 4 wide.
-            wid = right - left + 1;
-            heig = bottom - top + 1;
-            Bitmap finalBm = Bitmap.createBitmap(gg, left, top, wid, heig);
-
-            return finalBm;
+            width = right - left + 1;
+            height = bottom - top + 1;
+            return Bitmap.createBitmap(bitmap, left, top, width, height);
         }
 
 
@@ -171,8 +169,8 @@ public class TattooMainEditor extends Activity {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int kitkat = this.getResources().getColor(R.color.topbarrrr);
-            window.setStatusBarColor(kitkat);
+            int statusBarColor = this.getResources().getColor(R.color.topbarrrr);
+            window.setStatusBarColor(statusBarColor);
 
         }
 
@@ -350,15 +348,15 @@ public class TattooMainEditor extends Activity {
 
         @SuppressLint({"NewApi"})
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i,
-                                      boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress,
+                                      boolean fromUser) {
 
-            float f = ((float) i) / 100.0f;
+            float opacity = ((float) progress) / 100.0f;
             // With no sticker selected the call throws and is ignored, so moving the bar does
             // nothing.
             try {
 
-                selectedSticker.setOpacity(f);
+                selectedSticker.setOpacity(opacity);
             } catch (Exception e) {
             }
         }

@@ -208,8 +208,8 @@ public class TattooSelectedActivity extends AppCompatActivity implements Navigat
         });
     }
 
-    public final String[] listAssets(String str) throws IOException {
-        return getAssets().list(str);
+    public final String[] listAssets(String folder) throws IOException {
+        return getAssets().list(folder);
     }
 
     @Override

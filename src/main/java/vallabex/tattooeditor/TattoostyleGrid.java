@@ -42,8 +42,8 @@ public class TattoostyleGrid extends Activity {
         });
     }
 
-    public final String[] listAssets(String str) throws IOException {
-        return getAssets().list(str);
+    public final String[] listAssets(String folder) throws IOException {
+        return getAssets().list(folder);
     }
 
     @Override

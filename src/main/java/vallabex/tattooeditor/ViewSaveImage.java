@@ -113,11 +113,11 @@ public class ViewSaveImage extends Activity {
 
         this.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(ViewSaveImage.this.getApplicationContext(), MyCreationActivity.class);
                 // Stored before the next screen starts so it can read the position. This screen
                 // then finishes, which removes it from the back stack.
-                ExtrasKeys.selectedImagePosition = i;
+                ExtrasKeys.selectedImagePosition = position;
                 ViewSaveImage.this.startActivity(intent);
                 ViewSaveImage.this.finish();
             }

@@ -225,12 +225,12 @@ public class Gallery extends AppCompatActivity {
 
     @Override
     @SuppressLint("MissingSuperCall")
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A crop error or an unreadable result only gives a toast. The cropped image is scaled to fit imageWidth
         // x imageHeight and handed to the editor through the static ExtrasKeys.originalBitmap rather than
         // through the intent.
-        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
-            Uri uri = UCrop.getOutput(intent);
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            Uri uri = UCrop.getOutput(data);
             try {
                 ExtrasKeys.originalBitmap = BitmapUtils.getBitmapFromUri(this, uri, this.imageWidth, this.imageHeight);
             } catch (IOException e) {
@@ -240,8 +240,8 @@ public class Gallery extends AppCompatActivity {
             }
             ExtrasKeys.originalBitmap = BitmapUtils.calculateInSampleSize(ExtrasKeys.originalBitmap, (int) this.imageWidth, (int) this.imageHeight);
             this.startActivity(new Intent(this, TattooMainEditor.class));
-        } else if (i2 == UCrop.RESULT_ERROR) {
-            UCrop.getError(intent);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
             Toast.makeText(activity, "can't crop the image", Toast.LENGTH_SHORT).show();
         }
     }
@@ -425,7 +425,7 @@ public class Gallery extends AppCompatActivity {
 
         adLoader.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
