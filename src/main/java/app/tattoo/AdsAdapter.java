@@ -35,10 +35,6 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
 
     }
 
-    public static void reportClick(AdsAdapter adapter, String adId, String type) {
-        adapter.sendClickReport(adId, type);
-    }
-
     @Override
     public AdsAdapter.AdsHolder onCreateViewHolder (ViewGroup parent,
                                                     int viewType){
@@ -51,8 +47,6 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
 
     @Override
     public void onBindViewHolder(final AdsAdapter.AdsHolder holder, final int position){
-
-        AdItem item = ads.get(position);
 
         com.bumptech.glide.Glide.with(context)
                 .load(ads.get(position).getImageUrl())
@@ -68,7 +62,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsHolder> {
                 String url = ads.get(position).getLinkUrl();
                 String adId = ads.get(position).getAdId();
                 // "1" is the type sent for a tap on a tile.
-                reportClick(AdsAdapter.this, adId, "1");
+                sendClickReport(adId, "1");
                 // The report is already queued here. If no app can open the link, startActivity
                 // throws ActivityNotFoundException, which is swallowed, so the tap only sends the
                 // report.

@@ -45,10 +45,6 @@ public class TattooStyleAdapter extends RecyclerView.Adapter<TattooStyleAdapter.
 
     }
 
-    public static TattoostyleGrid getActivity(TattooStyleAdapter adapter) {
-        return adapter.activity;
-    }
-
     // Configures the shared image loader.
     public static void initImageLoader(Context context) {
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();

@@ -739,8 +739,6 @@ public class TattooMainEditor extends Activity {
                 }
             } catch (Exception e) {
             }
-            if (TattooMainEditor.this.isFinishing()) {
-            }
         }
     }
 
