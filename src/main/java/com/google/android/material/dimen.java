@@ -1,4 +1,4 @@
-package c.j.b.c;
+package com.google.android.material;
 
 /**
  * Integer identifiers for dimension entries, one per name. Every field is a static final int set
