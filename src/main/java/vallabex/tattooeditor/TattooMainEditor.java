@@ -477,18 +477,18 @@ public class TattooMainEditor extends Activity {
 
             } else if (RESULT_OK == resultCode && requestCode == addTextRequestCode) //add text as sticker
             {
-                TextStickerBuilder textView = new TextStickerBuilder(this);
-                textView.setText(data.getStringExtra(ExtrasKeys.EXTRA_TEXT));
-                textView.setTextSize(300);
-                textView.setColor(data.getIntExtra(ExtrasKeys.EXTRA_TEXT_COLOR, Color.BLACK));
+                TextStickerBuilder textSticker = new TextStickerBuilder(this);
+                textSticker.setText(data.getStringExtra(ExtrasKeys.EXTRA_TEXT));
+                textSticker.setTextSize(300);
+                textSticker.setColor(data.getIntExtra(ExtrasKeys.EXTRA_TEXT_COLOR, Color.BLACK));
                 // An empty font name keeps the default typeface.
                 if (!data.getStringExtra(ExtrasKeys.EXTRA_FONT).equalsIgnoreCase("")) {
-                    textView.setTypeface(Typeface.createFromAsset(getAssets(), data.getStringExtra(ExtrasKeys.EXTRA_FONT)));
+                    textSticker.setTypeface(Typeface.createFromAsset(getAssets(), data.getStringExtra(ExtrasKeys.EXTRA_FONT)));
                 }
-                textView.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
 
-                textView.build();
-                stickerView.addSticker(textView);
+                textSticker.build();
+                stickerView.addSticker(textSticker);
             } else if ((ExtrasKeys.selectedCategory == 1) && (requestCode == 2)) {
                 try {
                     tattooDrawable = Drawable.createFromStream(getAssets().open("tattoo/" + ExtrasKeys.selectedTattoo), null);

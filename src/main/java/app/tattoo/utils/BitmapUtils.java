@@ -42,7 +42,7 @@ public class BitmapUtils {
     /**
      * Returns the bitmap scaled to fit inside width x height, keeping its aspect ratio.
      */
-    public static Bitmap calculateInSampleSize(Bitmap bitmap, int width, int height) {
+    public static Bitmap scaleToFit(Bitmap bitmap, int width, int height) {
         float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale), true);

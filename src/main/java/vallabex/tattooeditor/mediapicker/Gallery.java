@@ -238,7 +238,7 @@ public class Gallery extends AppCompatActivity {
                 Toast.makeText(activity, "can't crop the image", Toast.LENGTH_SHORT).show();
                 return;
             }
-            ExtrasKeys.originalBitmap = BitmapUtils.calculateInSampleSize(ExtrasKeys.originalBitmap, (int) this.imageWidth, (int) this.imageHeight);
+            ExtrasKeys.originalBitmap = BitmapUtils.scaleToFit(ExtrasKeys.originalBitmap, (int) this.imageWidth, (int) this.imageHeight);
             this.startActivity(new Intent(this, TattooMainEditor.class));
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
